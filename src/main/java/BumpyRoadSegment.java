@@ -1,0 +1,6 @@
+class BumpyRoadSegment extends StraightRoadSegment {
+	// State
+
+	// Things which make the road bumpy
+	double bumpyness;
+}

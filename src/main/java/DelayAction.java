@@ -1,0 +1,26 @@
+/**
+ * Counts duration down by one per execute and stays executing until it reaches 0. toXML writes
+ * initial_duration, not the remaining count.
+ */
+public class DelayAction extends GameAction
+{
+	public void execute(Simulator simulator)
+	{
+		if(duration > 0)
+		{
+			executing = true;
+			duration--;
+		}
+		else
+			executing = false;
+	}
+	
+	public String toXML()
+	{
+		return "<DelayAction  id=\""+id+"\" "+
+		" duration=\""+initial_duration+"\" "+
+		" />\n";
+
+	}
+	
+}

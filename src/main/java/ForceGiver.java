@@ -1,0 +1,6 @@
+/**
+ * Implemented by objects that add a force to a Mass.
+ */
+public interface ForceGiver {
+    public void applyForce( Mass m );
+}

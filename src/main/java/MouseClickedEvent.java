@@ -1,0 +1,17 @@
+public class MouseClickedEvent extends GameEvent {
+	
+	public PhysicalObject object;
+	
+	/**
+	 * The trigger is entirely delegated to the watched object; object must be set before this is
+	 * called.
+	 */
+	boolean isTriggered() {
+		return object.wasClicked();
+	}
+
+	public void init() {
+			
+	}	
+
+}

@@ -1,0 +1,24 @@
+public class NamedEvent extends GameEvent {
+	
+	boolean triggered = false;
+	
+	public void trigger() {
+		triggered = true;
+	}
+		
+	/**
+	 * A single trigger is seen by only one check, because reading the flag also clears it.
+	 */
+	boolean isTriggered() {
+		if (triggered) {
+			triggered = false;
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void reset() {
+		triggered = false;
+	}
+}

@@ -1,0 +1,18 @@
+public class ProcessingInstructionDelete {
+	private String text;
+	
+	public String getText() {
+		return text;
+	}
+	
+	/**
+	 * Renders the text as a processing instruction, e.g. "xml" becomes <?xml?>.
+	 */
+	public String toString() {
+		return new StringBuilder().append("<?").append(text).append("?>").toString();
+	}
+
+	public ProcessingInstructionDelete(String text) {
+		this.text=text;
+	}
+}

@@ -1,0 +1,43 @@
+import java.applet.Applet;
+
+public class RandomTeleportAction extends GameAction {
+  public PhysicalObject object;
+  public double x_greater_than = 0;
+  public double y_greater_than = 0;
+  public double x_less_than = 0;
+  public double y_less_than = 0;
+
+  public String toXML() {
+    String result = 
+    	new StringBuilder("<RandomTeleportAction ")
+    	 .append(" id=\"").append(id).append("\" ")
+         .append(" object=\"").append(object.id).append("\" ")
+         .append(" x_less_than=\"").append(x_less_than).append("\" ")
+         .append(" x_greater_than=\"").append(x_greater_than).append("\" ")
+         .append(" y_less_than=\"").append(y_less_than).append("\" ")
+         .append(" y_greater_than=\"").append(y_greater_than).append("\" ")
+         .append(" />\n")
+         .toString();
+    return result;
+
+  }
+  /**
+   * Picks a uniform point in the box between the greater-than and less-than bounds; with default
+   * zeros it lands on 0,0.
+   */
+  public void execute(Simulator simulator, Applet applet) {
+
+    double rndx = Math.random();
+    double rndy = Math.random();
+
+    // If a less-than bound is below its greater-than bound the difference is negative and the
+    // result still falls between them.
+    double xdiff = x_less_than - x_greater_than;
+    double ydiff = y_less_than - y_greater_than;
+
+    object.setPosition(x_greater_than + rndx*xdiff, y_greater_than + rndy*ydiff);
+
+    executing=false;
+  }
+
+}

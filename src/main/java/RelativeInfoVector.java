@@ -1,0 +1,16 @@
+import java.util.Vector;
+
+public class RelativeInfoVector {
+  Vector v = new Vector();
+
+  /**
+   * Stores ints boxed; elementAt unboxes them in insertion order.
+   */
+  public void add(int d) {
+    v.addElement(new Integer(d));
+  }
+
+  public int elementAt(int i) {
+    return ( (Integer)v.elementAt(i) ).intValue();
+  }
+}

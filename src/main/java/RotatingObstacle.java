@@ -1,0 +1,5 @@
+class RotatingObstacle extends Obstacle 
+{
+    public boolean clockwise;
+    public double rotationSpeed;
+}

@@ -1,0 +1,27 @@
+import java.applet.Applet;
+
+public class SetVariableAction extends GameAction
+{
+public AbstractObject variable;
+public String new_value;
+
+public String toXML()
+{
+		return
+		  "<SetVariableAction " +
+		  " id=\"" + id + "\" " +
+		  " variable=\"" + variable.id + "\" " +
+          " new_value=\"" + new_value + "\" " +
+		  " />\n";
+}
+
+public void execute(Simulator simulator, Applet applet)
+{
+    if (variable instanceof BooleanVariable)
+	{
+		((BooleanVariable) variable).value = new_value.equals("true");
+	}
+}
+
+
+}

@@ -1,0 +1,5 @@
+class SinusodialPushingObstacle extends PushingObstacle
+{
+public double amplitude;
+public double frequency;
+}

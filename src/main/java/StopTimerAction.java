@@ -1,0 +1,28 @@
+public class StopTimerAction extends GameAction {
+
+	public AbstractObject timer;
+	boolean hasExecuted = false;
+	public boolean auto_reset = false;
+
+	@Override
+	public String toXML() {
+
+		return (new StringBuilder("<StopTimerAction  id=\"")).append(id).append("\" ").append(" timer=\"").append(timer.id).append("\" ").append(" auto_reset=\"").append(auto_reset).append("\" ").append(" />\n").toString();
+	}
+
+	@Override
+	public void execute( Simulator simulator ) {
+
+		// Stops the timer once; with auto_reset the action can stop it again on the next call.
+		if ( !hasExecuted ) {
+			( ( GameTimer ) timer ).stop();
+			hasExecuted = true;
+		}
+
+		if ( auto_reset ) {
+			hasExecuted = false;
+		}
+		// Finishes in one call, so the action never stays running.
+		executing = false;
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Object in the game.
+ */
+public class Stuff implements NaiveConstants {
+
+
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds a scale and offset pair.
+ */
+class TransformResult{
+	double scale;
+	double offset;
+}

@@ -1,0 +1,7 @@
+/**
+ * Mutable 2D vector with public coordinates.
+ */
+public class Vector2d {
+	public double x;
+	public double y;
+}
