@@ -28,6 +28,7 @@ public class Main extends JFrame implements Runnable {
 
     public Main() {
         if (paintAtAll) {
+            setDefaultCloseOperation(EXIT_ON_CLOSE);
             setSize(800, 600);
             setVisible(true);
         }

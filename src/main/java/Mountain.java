@@ -40,7 +40,7 @@ public class Mountain extends PhysicalObject {
         double curx = x;
         double cury = y;
 
-        boundaryPoints.addElement(new Point(curx,cury));
+        boundaryPoints.addElement(new Vec2D(curx,cury));
 
         
         while (cury > y-height) {
@@ -51,7 +51,7 @@ public class Mountain extends PhysicalObject {
             double len = height/6.0*random.nextDouble();
             curx += len*Math.cos(angle);
             cury -= len*Math.sin(angle);
-            boundaryPoints.addElement(new Point(curx,cury));
+            boundaryPoints.addElement(new Vec2D(curx,cury));
         }
         
         while (cury < y) {
@@ -59,7 +59,7 @@ public class Mountain extends PhysicalObject {
             double len = height/6.0*random.nextDouble();
             curx += len*Math.cos(angle);
             cury += len*Math.sin(angle);
-            boundaryPoints.addElement(new Point(curx,cury));
+            boundaryPoints.addElement(new Vec2D(curx,cury));
         }
         
         // Only the array sizes are set here; the arrays stay zero until they are filled.

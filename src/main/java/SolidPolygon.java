@@ -407,7 +407,7 @@ public abstract class SolidPolygon extends SolidObject {
 			if (collideInfo[i]) {
 				// A collision is a crossing between the edge and the mass's path from (x, y) to
 				// (newx, newy) this step.
-				if (MyLine.linesIntersect(xpos[i], ypos[i], xpos[(i + 1) % collideInfo.length], ypos[(i + 1) % collideInfo.length], m.x, m.y, m.newx, m.newy)) {
+				if (java.awt.geom.Line2D.linesIntersect(xpos[i], ypos[i], xpos[(i + 1) % collideInfo.length], ypos[(i + 1) % collideInfo.length], m.x, m.y, m.newx, m.newy)) {
 					collide(angles[i], m);
 				}
 			}
@@ -439,7 +439,7 @@ public abstract class SolidPolygon extends SolidObject {
 			// fallback.
 			int distPos = 0;
 			for (int i = 0; i < nrVertices; i++) {
-				dist[i] = MyLine.ptLineDist(xpos[i], ypos[i], xpos[(i + 1) % nrVertices], ypos[(i + 1) % nrVertices], m.newx, m.newy);
+				dist[i] = java.awt.geom.Line2D.ptLineDist(xpos[i], ypos[i], xpos[(i + 1) % nrVertices], ypos[(i + 1) % nrVertices], m.newx, m.newy);
 				if (dist[i] < minDist) {
 					minDist = dist[i];
 					distPos = i;

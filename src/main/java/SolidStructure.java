@@ -146,10 +146,10 @@ public class SolidStructure extends ComposedSolidObject {
         }
     }
 
-    public void addVertexIfNecessary(Vertex v) {
+    public void addVertexIfNecessary(Vector2d v) {
         boolean doAdd = true;
         for (int i = 0; i < vertices.size(); i++) {
-            Vertex testv = (Vertex) vertices.elementAt(i);
+            Vector2d testv = (Vector2d) vertices.elementAt(i);
             // Vertices are unique by exact coordinates, with no tolerance.
             if (((v.x == testv.x) && (v.y == testv.y))) {
                 doAdd = false;
@@ -160,7 +160,7 @@ public class SolidStructure extends ComposedSolidObject {
         }
     }
 
-    Vertex getVertexByCoord(double x, double y) {
+    Vector2d getVertexByCoord(double x, double y) {
         return null;
     }
 

@@ -1,0 +1,45 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.Test;
+
+class LevelLoadingTest {
+
+	static Level load(String definition) throws Exception {
+		Simulator.rootDir = "files/";
+		return Level.loadLevel(new JFrame(), "test.xml", definition, false, false, false);
+	}
+
+	@Test
+	void indentedCommentedLevelLoadsWithDefaultsForMissingAttributes() throws Exception {
+		Level level = load("<?xml version=\"1.0\"?>\n<!-- a comment -->\n<level id=\"l\" zoom=\"0.5\">\n"
+				+ "\t<!-- the ground -->\n\t<solid_objects>\n"
+				+ "\t\t<SolidStructureSegment x1=\"0\" y1=\"0\" x2=\"10\" y2=\"0\" x3=\"10\" y3=\"10\" x4=\"0\" y4=\"10\" r=\"1\" g=\"2\" b=\"3\" />\n"
+				+ "\t</solid_objects>\n</level>\n");
+		assertEquals(1, level.solidObjects.size());
+		assertEquals(0.5, level.getPreferredZoom());
+		assertEquals(5.0, level.g);
+		assertEquals("menu.xml", level.parent);
+		SolidStructureSegment segment = (SolidStructureSegment) level.solidObjects.elementAt(0);
+		assertEquals(0.0, segment.rotx);
+		assertEquals(3, segment.b);
+	}
+
+	@Test
+	void inheritsFromBringsInTheParentLevelsObjects() throws Exception {
+		Level level = load("<level id=\"child\" inherits_from=\"car_level_1.xml\"><solid_objects>"
+				+ "<SolidStructureSegment x1=\"0\" y1=\"0\" x2=\"10\" y2=\"0\" x3=\"10\" y3=\"10\" x4=\"0\" y4=\"10\" />"
+				+ "</solid_objects></level>");
+		assertEquals("child", level.id);
+		assertEquals(2, level.solidObjects.size());
+		assertEquals(1, level.springObjects.size());
+		assertTrue(((PhysicalObject) level.solidObjects.elementAt(0)).inherited);
+		assertFalse(((PhysicalObject) level.solidObjects.elementAt(1)).inherited);
+	}
+
+	@Test
+	void aFileThatIsNotWellFormedFailsTheLoad() {
+		assertThrows(Exception.class, () -> load("<level><solid_objects></level>"));
+	}
+}
