@@ -39,12 +39,12 @@ class BloodyMass extends Mass
 	}
 
 	@Override
-	public void paint(Graphics g, double zoom, double xoffset, double yoffset)
+	public void paint(Graphics g, double zoomx, double zoomy, double xoffset, double yoffset)
 	{
 		g.setColor(Color.red);
 		// The oval is centred on the mass, offset by half its size before zooming.
-		g.fillOval((int) (zoom * (x - (currentWidth / 2.0)) - xoffset),
-				(int) (zoom * (y - (currentHeight / 2.0)) - yoffset),
-				(int) (zoom * currentWidth), (int) (zoom * currentHeight));
+		g.fillOval((int) (zoomx * (x - (currentWidth / 2.0)) - xoffset),
+				(int) (zoomy * (y - (currentHeight / 2.0)) - yoffset),
+				(int) (zoomx * currentWidth), (int) (zoomy * currentHeight));
 	}
 }

@@ -524,6 +524,13 @@ public class ComposedSpringObject extends SpringObject
 		Element elements = xml.getFirstChildNamed(rootElementName);
 		if(elements != null)
 		{
+			loadChildObjects(elements, dest);
+		}
+	}
+
+	void loadChildObjects(Element elements, Vector dest) throws Exception
+	{
+		{
 			int nrElements = elements.getChildrenCount();
 
 			for (int i = 0; i < nrElements; i++)
@@ -531,7 +538,16 @@ public class ComposedSpringObject extends SpringObject
 				Element element = elements.getChildAtIndex(i);							
 				if(element.getName().equals("cond_include"))
 				{
-					element.getAttributeValue("param", "none");
+					// The children are included only when the named BooleanParameter is true.
+					for(int j = 0; j < parameters.size(); j++)
+					{
+						Parameter param = (Parameter)parameters.elementAt(j);
+						if(param.id.equals(element.getAttributeValue("param", "none")) && param instanceof BooleanParameter && ((BooleanParameter)param).value)
+						{
+							loadChildObjects(element, dest);
+						}
+					}
+					continue;
 				}
 				Object o = readAndCreateObject(element);			
 				// Masses marked independent go to extra instead of the requested list, so they

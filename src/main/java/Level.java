@@ -596,6 +596,7 @@ public class Level implements Constants {
 		level.multiplayer = xml.getAttributeValue("multiplayer","false").equals("true");
 		level.record_events = xml.getAttributeValue("record_events", "true").equals("true");
 		level.auto_replay = xml.getAttributeValue("auto_replay", "false").equals("true");
+		level.within_check_count = Integer.parseInt(xml.getAttributeValue("within_check_count", "1"));
 
 		return level;
 

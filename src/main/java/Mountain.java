@@ -68,6 +68,14 @@ public class Mountain extends PhysicalObject {
     }
         
     public void paintDistanced(Graphics g, double zoomx, double zoomy, double xcenter,double ycenter, int windowWidth, int windowHeight) {
-        
+        g.setColor(col);
+        for (int i = 0; i < pointsX.length; i++) {
+            // Mapped as SolidPolygon.paintDistanced does: farther mountains draw smaller around the
+            // screen middle, which the caller passes as windowWidth and windowHeight.
+            Vec2D p = (Vec2D)boundaryPoints.elementAt(i);
+            pointsX[i] = (int)((p.x - xcenter) * zoomx / relativeDistance + windowWidth);
+            pointsY[i] = (int)((p.y - ycenter) * zoomy / relativeDistance + windowHeight);
+        }
+        g.fillPolygon(pointsX, pointsY, pointsX.length);
     }
 }

@@ -12,7 +12,6 @@ import java.util.Vector;
  * zoom.
  */
 public class PhysicalObject extends GameObject implements Constants, MouseMotionListener, KeyListener, Selectable, Initable {
-	public String id;
 	public double x;
 	public double y;
 	public double rotx;

@@ -54,10 +54,10 @@ public class PressureWave extends AbstractObject implements ForceGiver {
 		currentTime=duration;
 	}
 	
-	public void paint(Graphics g, double zoom, double xoffset, double yoffset) {
+	public void paint(Graphics g, double zoomx, double zoomy, double xoffset, double yoffset) {
 		g.setColor(Color.red);
-		g.drawOval((int)(zoom*(x-currentDistance) - xoffset),(int)(zoom*(y-currentDistance) - yoffset), 
-			(int)(2*zoom*(currentDistance)), (int)(2*zoom*(currentDistance)));
+		g.drawOval((int)(zoomx*(x-currentDistance) - xoffset),(int)(zoomy*(y-currentDistance) - yoffset), 
+			(int)(2*zoomx*(currentDistance)), (int)(2*zoomy*(currentDistance)));
 	}
 	
 	/**

@@ -56,6 +56,7 @@ public class QuadangleRamp extends ComposedSolidObject {
 		int[] ypoints = sq.ypoints;
 		ypoints[2]=ypoints[1]+(int)(zoomy*20);
 		ypoints[3]=ypoints[0]+(int)(zoomy*20);
+		g.fillPolygon(sq.xpoints, ypoints, 4);
 	}
 }
 	

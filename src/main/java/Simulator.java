@@ -538,6 +538,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 				calculateVelocities();
 				calculateNewPositions();
 				checkAndUpdateSolidCollisions();
+				checkAndUpdateMovingObjectsCollisions();
 				setNewValues();
 				// Counts committed sub-steps only, so tick(currentTime) and recorded replays stay
 				// in step even while the physics is paused.

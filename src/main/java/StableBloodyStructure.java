@@ -70,7 +70,14 @@ public class StableBloodyStructure extends StableStructure {
         }
       }
     }
+    // A destroyed segment keeps bleeding: every minBloodInterval ticks it sprays from its
+    // upper-left corner, upwards and to a random side.
     for (int i=0; i<bloodInterval.length; i++) {
+      seg = (StableStructureSegment)segments.elementAt(i);
+      if (seg.hasBeenDestroyed && ++bloodInterval[i] >= minBloodInterval) {
+        bloodInterval[i] = 0;
+        sprayBlood(seg.upperLeft, Math.random() < 0.5 ? -1 : 1, -1);
+      }
     }
   }
 

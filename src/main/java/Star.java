@@ -8,6 +8,9 @@ public class Star extends ComposedSolidObject {
 public double rotSpeed = 0;
 
 
+public Star() {
+}
+
 public Star(double x, double y, double width, double height, double rotSpeed) {
     this.x = x;
     this.y = y;

@@ -13,13 +13,14 @@ class LevelLoadingTest {
 
 	@Test
 	void indentedCommentedLevelLoadsWithDefaultsForMissingAttributes() throws Exception {
-		Level level = load("<?xml version=\"1.0\"?>\n<!-- a comment -->\n<level id=\"l\" zoom=\"0.5\">\n"
+		Level level = load("<?xml version=\"1.0\"?>\n<!-- a comment -->\n<level id=\"l\" zoom=\"0.5\" within_check_count=\"3\">\n"
 				+ "\t<!-- the ground -->\n\t<solid_objects>\n"
 				+ "\t\t<SolidStructureSegment x1=\"0\" y1=\"0\" x2=\"10\" y2=\"0\" x3=\"10\" y3=\"10\" x4=\"0\" y4=\"10\" r=\"1\" g=\"2\" b=\"3\" />\n"
 				+ "\t</solid_objects>\n</level>\n");
 		assertEquals(1, level.solidObjects.size());
 		assertEquals(0.5, level.getPreferredZoom());
 		assertEquals(5.0, level.g);
+		assertEquals(3, level.within_check_count);
 		assertEquals("menu.xml", level.parent);
 		SolidStructureSegment segment = (SolidStructureSegment) level.solidObjects.elementAt(0);
 		assertEquals(0.0, segment.rotx);

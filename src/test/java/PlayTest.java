@@ -1,0 +1,112 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.Test;
+
+class PlayTest {
+
+	JFrame frame = new JFrame();
+
+	Simulator start(String level) {
+		return GameStartTest.start(frame, level);
+	}
+
+	Simulator startDefinition(String definition) {
+		Simulator sim = start("course_menu.xml");
+		sim.setLevel("test.xml", definition, false, false);
+		sim.step();
+		return sim;
+	}
+
+	static boolean hasPixel(Simulator sim, int player, int rgb) {
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		sim.paint(image.getGraphics(), player, 800, 600);
+		for (int x = 0; x < 800; x++)
+			for (int y = 0; y < 600; y++)
+				if ((image.getRGB(x, y) & 0xFFFFFF) == rgb) return true;
+		return false;
+	}
+
+	static ComposedSpringObject springObject(int i) {
+		return (ComposedSpringObject) Simulator.springObjects.elementAt(i);
+	}
+
+	@Test
+	void aCarPushesAnotherCarInsteadOfPassingThrough() {
+		Simulator sim = start("two_player_level_1.xml");
+		GameStartTest.steps(sim, 50);
+		double otherX = springObject(1).getX();
+		GameStartTest.key(frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT);
+		GameStartTest.steps(sim, 250);
+		assertTrue(springObject(1).getX() > otherX + 20, "the second car was pushed");
+		assertTrue(springObject(0).getX() < springObject(1).getX(), "the first car is still behind");
+	}
+
+	@Test
+	void twoPlayerViewsFollowTheirCars() {
+		Simulator sim = start("two_player_level_1.xml");
+		GameStartTest.steps(sim, 10);
+		assertSame(springObject(0).getCenterMass(), Simulator.centers[0]);
+		assertSame(springObject(1).getCenterMass(), Simulator.centers[1]);
+		hasPixel(sim, 1, 0);
+		assertEquals(springObject(1).getCenterMass().x * Simulator.currentZoomX - 400, Simulator.xoffset, 1e-9);
+	}
+
+	@Test
+	void aBreakingBloodyStructureSpraysAndDrawsBlood() {
+		Simulator sim = start("playground_level_1.xml");
+		GameStartTest.steps(sim, 200);
+		StableBloodyStructure body = (StableBloodyStructure) springObject(1).stableStructures.elementAt(0);
+		int drops = 0;
+		for (BloodInfo info : body.bloodInfos) if (info != null) drops++;
+		assertTrue(drops > body.segments.size(), "more drops than segments: " + drops);
+		Simulator.centers[0] = body.bloodInfos[0].mass;
+		assertTrue(hasPixel(sim, 0, 0xFF0000));
+	}
+
+	@Test
+	void playgroundDrawsItsMountainLoadsItsStarAndIncludesTheWheel() {
+		Simulator sim = start("playground_level_1.xml");
+		assertTrue(hasPixel(sim, 0, 0x666666), "the mountain's grey");
+		Star star = (Star) Simulator.solidObjects.elementAt(1);
+		assertEquals(4, star.children.size());
+		assertTrue(springObject(1).definedObjects.elementAt(0) instanceof Wheel);
+		Map map = (Map) Simulator.currentLevel.abstractObjects.elementAt(0);
+		assertEquals("car", ((ObjectReference) map.objectReferences.elementAt(0)).object.id);
+	}
+
+	@Test
+	void aConditionalPartIsLeftOutWhenItsParameterIsFalse() {
+		startDefinition("<level><spring_objects><ComposedSpringObject id=\"box\" filename=\"bloody_box_1.xml\" /></spring_objects></level>");
+		assertEquals(0, springObject(0).definedObjects.size());
+		assertEquals(0, springObject(0).extra.springs.size());
+	}
+
+	@Test
+	void aPressureWaveAndTheRampStripesAreDrawn() {
+		Simulator sim = startDefinition("<level><abstract_objects><PressureWave id=\"w\" x=\"0\" y=\"0\" activated=\"true\" /></abstract_objects></level>");
+		GameStartTest.steps(sim, 2);
+		assertTrue(hasPixel(sim, 0, 0xFF0000));
+		sim = startDefinition("<level><solid_objects><QuadangleRamp id=\"ramp\" x=\"-150\" y=\"100\" nrSegments=\"6\" xbegin=\"0\" xend=\"300\" factor=\"0.3\" /></solid_objects></level>");
+		assertTrue(hasPixel(sim, 0, 0xFFFFFF));
+	}
+
+	@Test
+	void eachRocketEngineKeyTurnsTheRocketItsOwnWay() {
+		for (int key : new int[] { KeyEvent.VK_RIGHT, KeyEvent.VK_LEFT }) {
+			Simulator sim = start("rocket_level_1.xml");
+			GameStartTest.steps(sim, 30);
+			GameStartTest.key(frame, KeyEvent.KEY_PRESSED, key);
+			GameStartTest.steps(sim, 15);
+			GameStartTest.key(frame, KeyEvent.KEY_RELEASED, key);
+			Mass upperLeft = (Mass) springObject(0).masses.elementAt(0);
+			Mass upperRight = (Mass) springObject(0).masses.elementAt(1);
+			double tilt = Math.atan2(upperRight.y - upperLeft.y, upperRight.x - upperLeft.x);
+			assertTrue(key == KeyEvent.VK_RIGHT ? tilt > 0.3 : tilt < -0.3, "tilt " + tilt);
+		}
+	}
+}
