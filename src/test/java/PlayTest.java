@@ -36,14 +36,15 @@ class PlayTest {
 	}
 
 	@Test
-	void aCarPushesAnotherCarInsteadOfPassingThrough() {
-		Simulator sim = start("two_player_level_1.xml");
-		GameStartTest.steps(sim, 50);
-		double otherX = springObject(1).getX();
-		GameStartTest.key(frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT);
-		GameStartTest.steps(sim, 250);
-		assertTrue(springObject(1).getX() > otherX + 20, "the second car was pushed");
-		assertTrue(springObject(0).getX() < springObject(1).getX(), "the first car is still behind");
+	void aBoxDroppedOnACarStaysOnItsRoof() {
+		Simulator sim = startDefinition("<level><solid_objects>"
+				+ "<SolidStructureSegment x1=\"-400\" y1=\"60\" x2=\"400\" y2=\"60\" x3=\"400\" y3=\"160\" x4=\"-400\" y4=\"160\" />"
+				+ "</solid_objects><spring_objects>"
+				+ "<ComposedSpringObject id=\"car\" x=\"0\" y=\"0\" filename=\"car_1.xml\" />"
+				+ "<ComposedSpringObject id=\"box\" x=\"25\" y=\"-150\" filename=\"bloody_box_1.xml\" />"
+				+ "</spring_objects></level>");
+		GameStartTest.steps(sim, 40);
+		assertTrue(springObject(1).getMaxY() < 30, "the box lies on the chassis, above the wheels");
 	}
 
 	@Test
