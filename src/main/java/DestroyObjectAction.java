@@ -1,4 +1,3 @@
-import java.applet.Applet;
 import java.util.Vector;
 
 public class DestroyObjectAction extends GameAction
@@ -25,7 +24,7 @@ public class DestroyObjectAction extends GameAction
 	 * Runs once until reset. When var is set it removes the referenced object and skips the direct
 	 * object entirely.
 	 */
-	public void execute(Simulator simulator, Applet applet)
+	public void execute(Simulator simulator)
 	{
 		if(!hasExecuted)
 		{

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class GravityMovementAction extends GameAction {
     public PhysicalObject object;
@@ -19,7 +18,7 @@ public class GravityMovementAction extends GameAction {
     public double vx = 0.0;
     public double vy = 0.0;
     
-    public void execute( Simulator simulator, Applet applet ) {
+    public void execute( Simulator simulator) {
         // Gravity adds to velocity each tick, then velocity moves the object.
         vy += gy;
         vx += gx;

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 /**
  * Adds inc_value to the variable each time it runs.
@@ -19,7 +18,7 @@ public class IncreaseVariableAction extends GameAction {
 	 * Anything but an IntegerVariable is left unchanged; a non-numeric inc_value throws
 	 * NumberFormatException.
 	 */
-	public void execute(Simulator s, Applet applet) {
+	public void execute(Simulator s) {
 		if (var instanceof IntegerVariable) {
             ((IntegerVariable) var).value += Integer.parseInt(inc_value);
         }

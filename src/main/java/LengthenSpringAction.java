@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 /**
  * Lengthens a spring by length_inc for nr_length executions after init.
@@ -29,7 +28,7 @@ public class LengthenSpringAction extends GameAction {
     }
     
     
-	public void execute(Simulator s, Applet applet) {
+	public void execute(Simulator s) {
         if (lengthCounter > 0) {
             // Default 1 per step over 10 steps adds 10 to the normal length.
             this.s.normalLength += length_inc;

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class LinearCameraMotionAction extends GameAction {
     public double start_x = 0.0;
@@ -46,7 +45,7 @@ public class LinearCameraMotionAction extends GameAction {
      * On the first call the camera center is swapped for destMass and the previous one kept, so it
      * can be put back when the counter runs out.
      */
-    public void execute(Simulator sim, Applet app) {
+    public void execute(Simulator sim) {
         if (firstTime) {
             oldCenter = sim.centers[0];
             sim.centers[0] = destMass;

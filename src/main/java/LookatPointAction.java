@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class LookatPointAction extends GameAction {
     public double x = 0.0;
@@ -33,7 +32,7 @@ public class LookatPointAction extends GameAction {
      * Points the camera at a fixed point for duration ticks, then restores the center that was
      * active on the first call.
      */
-    public void execute(Simulator sim, Applet app) {
+    public void execute(Simulator sim) {
         if (firstTime) {
             firstTime = false;
             oldCenter = sim.centers[0];

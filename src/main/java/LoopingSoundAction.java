@@ -1,26 +1,33 @@
-import java.applet.Applet;
-import java.applet.AudioClip;
+import java.io.File;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 
 public class LoopingSoundAction extends GameAction {
     public String sound_file;
 
-    AudioClip clip = null;
+    Clip clip = null;
 
     public boolean isContinouos() {return true;}
  
     /**
-     * The clip is loaded once and started only when not already executing, so repeated calls do
-     * not restart the loop.
+     * The clip is loaded once, from Simulator.rootDir, and started only when not already
+     * executing, so repeated calls do not restart the loop. Without a sound device or file the
+     * level goes on silent.
      */
-    public void execute(Simulator sim, Applet app) {
+    public void execute(Simulator sim) {
  
-        if (clip == null) {
-            clip = app.getAudioClip(app.getCodeBase(), sound_file);
-        }
-
         if (!executing) {
-            clip.loop();
             executing = true;
+            try {
+                if (clip == null) {
+                    clip = AudioSystem.getClip();
+                    clip.open(AudioSystem.getAudioInputStream(new File(Simulator.rootDir + sound_file)));
+                }
+                clip.loop(Clip.LOOP_CONTINUOUSLY);
+            } catch (Exception e) {
+                Simulator.printStackTrace(e);
+            }
         }
     }
 

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class MoveTowardsAction extends GameAction {
 
@@ -23,7 +22,7 @@ public class MoveTowardsAction extends GameAction {
 	 * here stops the action or clears executing, and it can overshoot once the distance is less
 	 * than speed.
 	 */
-	public void execute(Simulator simulator, Applet applet) {
+	public void execute(Simulator simulator) {
 		executing = true;
 
 		double diff_y = target_object.getY()-object.getY();

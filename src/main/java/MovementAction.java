@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class MovementAction extends GameAction {
 
@@ -31,7 +30,7 @@ public class MovementAction extends GameAction {
 	 * parallel and the action ends when all three counters reach zero. The counters are consumed,
 	 * so running the action again does nothing unless they are reset.
 	 */
-	public void execute(Simulator simulator, Applet applet) {		
+	public void execute(Simulator simulator) {		
 		executing = true;
 		if (nr_x > 0) {
 			object.setPosition(object.getX()+inc_x,object.getY());

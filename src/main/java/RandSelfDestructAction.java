@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class RandSelfDestructAction extends GameAction {
   public PhysicalObject object;
@@ -21,7 +20,7 @@ public class RandSelfDestructAction extends GameAction {
    * Leaves executing set, so the destruct chance is presumably rolled again each step by the
    * object.
    */
-  public void execute(Simulator simulator, Applet applet) {
+  public void execute(Simulator simulator) {
 	  
     executing=true;
     object.randomlySelfDestruct(probability);

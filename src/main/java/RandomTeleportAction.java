@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class RandomTeleportAction extends GameAction {
   public PhysicalObject object;
@@ -25,7 +24,7 @@ public class RandomTeleportAction extends GameAction {
    * Picks a uniform point in the box between the greater-than and less-than bounds; with default
    * zeros it lands on 0,0.
    */
-  public void execute(Simulator simulator, Applet applet) {
+  public void execute(Simulator simulator) {
 
     double rndx = Math.random();
     double rndy = Math.random();

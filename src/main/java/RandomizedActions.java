@@ -1,4 +1,3 @@
-import java.applet.Applet;
 import java.awt.Graphics;
 import java.util.Vector;
 
@@ -18,7 +17,22 @@ public class RandomizedActions extends GameAction {
     return temp;
   }
 
-  public void execute(Simulator simulator, Applet applet) {
+  GameAction current;
+
+  /**
+   * Picks one child at random and runs it, as SerialCombinedAction runs its current one, until
+   * it stops executing; the next run picks again.
+   */
+  public void execute(Simulator simulator) {
+    executing = true;
+    if (current == null) {
+      current = (GameAction)children.elementAt((int)(Math.random()*children.size()));
+    }
+    current.execute(simulator);
+    if (!current.isExecuting()) {
+      current = null;
+      executing = false;
+    }
   }
 
   public boolean isPaintable() {
@@ -35,6 +49,9 @@ public class RandomizedActions extends GameAction {
   }
 
   public void paint(Graphics g) {
+    if (current != null) {
+      current.paint(g);
+    }
   }
 
 }

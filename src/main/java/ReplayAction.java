@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class ReplayAction extends GameAction {
   public String level;
@@ -12,7 +11,7 @@ public class ReplayAction extends GameAction {
   /**
    * Reloads the level currently being played; the level field is not used.
    */
-  public void execute(Simulator simulator, Applet applet) {
+  public void execute(Simulator simulator) {
 	 
     simulator.setLevel(Simulator.currentLevel.filename,null,false,true);
   }

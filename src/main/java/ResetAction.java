@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class ResetAction extends GameAction {
   public GameAction action;
@@ -16,7 +15,7 @@ public class ResetAction extends GameAction {
   /**
    * Resets the referenced action; action must be set or this throws.
    */
-  public void execute(Simulator simulator, Applet applet) {
+  public void execute(Simulator simulator) {
     action.reset();
   }
 

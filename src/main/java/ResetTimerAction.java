@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 /**
  * <p>The ResetTimerAction holds a reference to a timer. If its execute()
@@ -29,7 +28,7 @@ public class ResetTimerAction extends GameAction
 		return returnString;
 	}
 
-	public void execute (Simulator parent, Applet notifier)
+	public void execute (Simulator parent)
 	{
 		// Without auto_reset the timer is reset only on the first call; later calls do nothing but
 		// clear the executing flag.

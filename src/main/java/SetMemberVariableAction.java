@@ -1,4 +1,3 @@
-import java.applet.Applet;
 import java.lang.reflect.Field;
 
 /**
@@ -62,7 +61,7 @@ public String toXML()
 		}
 	}
 
-	public void execute(Simulator simulator, Applet applet)
+	public void execute(Simulator simulator)
 	{
 		if (object != null)
 			setVarValue(object);

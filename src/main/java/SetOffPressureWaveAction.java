@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class SetOffPressureWaveAction extends GameAction
 {
@@ -24,7 +23,7 @@ public String toXML()
 }
 
 
-public void execute(Simulator simulator, Applet applet)
+public void execute(Simulator simulator)
 {
 	if (!hasExecuted)
 	{

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 
 public class SetVariableAction extends GameAction
 {
@@ -15,7 +14,7 @@ public String toXML()
 		  " />\n";
 }
 
-public void execute(Simulator simulator, Applet applet)
+public void execute(Simulator simulator)
 {
     if (variable instanceof BooleanVariable)
 	{

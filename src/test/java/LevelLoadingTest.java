@@ -33,10 +33,10 @@ class LevelLoadingTest {
 				+ "<SolidStructureSegment x1=\"0\" y1=\"0\" x2=\"10\" y2=\"0\" x3=\"10\" y3=\"10\" x4=\"0\" y4=\"10\" />"
 				+ "</solid_objects></level>");
 		assertEquals("child", level.id);
-		assertEquals(2, level.solidObjects.size());
+		assertEquals(3, level.solidObjects.size());
 		assertEquals(1, level.springObjects.size());
 		assertTrue(((PhysicalObject) level.solidObjects.elementAt(0)).inherited);
-		assertFalse(((PhysicalObject) level.solidObjects.elementAt(1)).inherited);
+		assertFalse(((PhysicalObject) level.solidObjects.elementAt(2)).inherited);
 	}
 
 	@Test
