@@ -353,6 +353,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		// Editable levels follow the free editor camera and take mouse motion; played levels
 		// follow the level's two centre masses, one per player view.
 		if (currentLevel.editable) {
+			if (backgroundSolidStructuresPanel == null)
+				createEditorPanels();
 			centers[0] = editorCenter;
 			parent.addMouseMotionListener(this);
 		} else {
@@ -455,6 +457,86 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		toolPanel.components.addElement(cannonButton);
 		toolPanel.components.addElement(positioneventButton);
 		mainPanel.components.addElement(toolPanel);
+	}
+
+	/**
+	 * Builds the editor's panels once, for the first editable level. The structure panels read
+	 * their files from rootDir; a missing file leaves a blank button.
+	 */
+	void createEditorPanels() {
+		createSystemPanel();
+		createToolPanel();
+		Spring.createSpringPanel(mainPanel);
+		Spring.createSpringOptionsPanel(mainPanel);
+		Wheel.createWheelPanel(mainPanel);
+		RocketEngine.createRocketPanel(mainPanel);
+		backgroundSolidStructuresPanel = new GUISolidStructurePanel(20, 50, 0, 8, backgroundObjectsList);
+		fgSolidStructuresPanel = new GUISolidStructurePanel(20, 50, 0, 8, fgObjectsList);
+		springObjectsPanel = new GUIComposedSpringObjectPanel(20, 50, 0, 8, springObjectsList);
+		backgroundSolidStructuresPanel.visible = false;
+		fgSolidStructuresPanel.visible = false;
+		springObjectsPanel.visible = false;
+		mainPanel.components.addElement(backgroundSolidStructuresPanel);
+		mainPanel.components.addElement(fgSolidStructuresPanel);
+		mainPanel.components.addElement(springObjectsPanel);
+	}
+
+	/**
+	 * Places the chosen tool's object at a world point and hooks it to the frame's listeners, as
+	 * CreateSpringObjectAction does for a new object.
+	 */
+	void placeObject(double realx, double realy) {
+		PhysicalObject obj = null;
+		switch (selectionMode) {
+		case 1:
+			obj = new QuadangleRamp(realx, realy, 10, -200, 200, 0.005);
+			break;
+		case 2:
+			obj = new WoodenRectangle(realx, realy, 200, 20, realx, realy, 0.0, 3);
+			break;
+		case 3:
+			obj = new StableStructureCreator(realx, realy, 300, 300, 10, 10);
+			break;
+		case 10:
+			obj = Wheel.createNewWheel(realx, realy);
+			break;
+		case 11:
+			obj = RocketEngine.createNewRocket(realx, realy);
+			break;
+		case 12:
+			obj = new Cannon(realx, realy, newCannonBackW, newCannonFrontW, newCannonLength,
+					newCannonTBF, newCannonBV, newCannonFireKey);
+			break;
+		case 13:
+		case 14:
+			GUISolidStructurePanel panel = selectionMode == 13 ? backgroundSolidStructuresPanel : fgSolidStructuresPanel;
+			obj = SolidStructure.createFromFile(panel.getCurrentFilename());
+			obj.setPosition(realx, realy);
+			break;
+		case 15:
+			ComposedSpringObject cso = new ComposedSpringObject();
+			cso.filename = springObjectsPanel.getCurrentFilename();
+			cso.x = realx;
+			cso.y = realy;
+			cso.init();
+			obj = cso;
+			break;
+		case 16:
+			PositionEvent pe = new PositionEvent(mainObjectOne, realx - 50, realy - 50, realx + 50, realy + 50);
+			currentLevel.events.addElement(pe);
+			parent.addMouseListener(pe);
+			parent.addMouseMotionListener(pe);
+			return;
+		default:
+			return;
+		}
+		if (selectionMode == 13)
+			addBackgroundObject(obj);
+		else
+			addPhysicalObject(obj);
+		parent.addMouseListener(obj);
+		parent.addMouseMotionListener(obj);
+		parent.addKeyListener(obj);
 	}
 
 	String newLevelFilename = null;
@@ -648,7 +730,10 @@ public class Simulator extends MouseAdapter implements KeyListener,
 			}
 			notEditorPanel.paint(g, currentZoomX, currentZoomY, 0, 0, 0, 0);
 			for (int i = 0; i < components.size(); i++) {
+				((GUIComponent) components.elementAt(i)).paint(g, currentZoomX, currentZoomY, 0, 0, 0, 0);
 			}
+			if (selectedObject != null)
+				selectedObject.paintSelected(g, currentZoomX, currentZoomY, xoffset, yoffset);
 			for (int i = 0; i < currentLevel.events.size(); i++) {
 				GameEvent ge = (GameEvent) currentLevel.events.elementAt(i);
 				ge.paint(g, currentZoomX, currentZoomY, xoffset, yoffset);
@@ -1051,8 +1136,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 	}
 
 	/**
-	 * Both modes currently take the same path, so only the exit and restart panel reacts to
-	 * clicks.
+	 * Played levels only have the exit and restart panel. In the editor the panels come first; a
+	 * click that hits none places the chosen tool's object at the clicked world point.
 	 */
 	public void mousePressed(MouseEvent e) {
 		int mouseX = e.getX();
@@ -1060,7 +1145,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		if (currentLevel.editable == false) {
 			handleClickedNotEditorComponents(mouseX, mouseY);
 		} else {
-			handleClickedNotEditorComponents(mouseX, mouseY);
+			if (!handleClickedNotEditorComponents(mouseX, mouseY) && !handleClickedComponents(mouseX, mouseY))
+				placeObject((mouseX + xoffset) / currentZoomX, (mouseY + yoffset) / currentZoomY);
 		}
 	}
 
