@@ -5,6 +5,14 @@ public class CombinedEvent extends GameEvent{
     /**
      * True for an empty child list; stops at the first untriggered child.
      */
+    public String toXML() {
+        String temp = "<CombinedEvent  id=\"" + id + "\" >\n";
+        for (int i=0;i<children.size();i++) {
+            temp += ((GameEvent) children.elementAt(i)).toXML();
+        }
+        return temp + "</CombinedEvent>\n";
+    }
+
     boolean isTriggered() {
         // only if all conditions are met, then it's triggered.
         for (int i=0;i<children.size();i++) {

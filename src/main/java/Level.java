@@ -125,6 +125,9 @@ public class Level implements Constants {
 		if (centerMassObjectOne != null) {
 			temp += "<center_mass ref=\"" + centerMassObjectOne.id + "\" />\n";
 		}
+		if (centerMassObjectTwo != null) {
+			temp += "<center_mass_2 ref=\"" + centerMassObjectTwo.id + "\" />\n";
+		}
 
 		for (int i = 0; i < keyListeners.size(); i++) {
 			Element keyElement = (Element) keyListeners.elementAt(i);

@@ -23,7 +23,8 @@ public class Map extends AbstractObject {
         String temp = ("<Map  id=\"" + id + "\" " + " x=\"" + x + "\" " + " y=\"" + y + "\" " + " width=\"" + width + "\" " + " height=\"" + height + "\" " + " real_x=\"" + real_x + "\" " + " real_y=\"" + real_y + "\" " + " real_width=\"" + real_width + "\" " + " real_height=\"" + real_height + "\" " + " r=\"" + r + "\" " + " g=\"" + g + "\" " + " b=\"" + b + "\" " + " use_all_solid=\"" + use_all_solid + "\" " + " >\n");
  
         for (int i = 0; i < children.size(); i++) {
-            temp += ((GameObject) children.elementAt(i)).toXML();
+            Object child = children.elementAt(i);
+            temp += child instanceof ColorWithID ? ((ColorWithID) child).toXML() : ((GameObject) child).toXML();
         }
 
         temp += ("</Map>\n");

@@ -23,7 +23,7 @@ Color downColor = new Color(80,80,80);
 Color rightColor = new Color(130,130,130);
 @Override
 public String toXML() {
-	String temp = "<Menu  x = \""+x+"\" "+" y = \""+y+"\" "+" height = \""+height+"\" "+" width = \""+
+	String temp = "<Menu  id = \""+id+"\" x = \""+x+"\" "+" y = \""+y+"\" "+" height = \""+height+"\" "+" width = \""+
 	width+"\" "+" title = \""+title+"\" "+		">\n";
 	for (int i = 0; i < children.size(); i++) {
 		MenuElement seg = (MenuElement)children.elementAt(i);

@@ -35,6 +35,10 @@ class MenuElement extends SolidPolygon {
         g.drawString(caption,(int)(zoomx*(xpos[0]+xpos[1])/2-width/2.0-xoffset),(int)(zoomy*(ypos[0]+ypos[3])/2+height/3.0-yoffset));
      }
     
+     public String toXML() {
+         return "<MenuElement caption=\""+caption+"\" level=\""+level+"\" editable=\""+editable+"\" />\n";
+     }
+
      public void init() {
          // Four vertices, which paint reads as 0 to 3.
          super.init(4,Color.gray);

@@ -10,6 +10,10 @@ public class MouseClickedEvent extends GameEvent {
 		return object.wasClicked();
 	}
 
+	public String toXML() {
+		return "<MouseClickedEvent  id=\"" + id + "\"  object=\"" + object.id + "\" />\n";
+	}
+
 	public void init() {
 			
 	}	

@@ -18,6 +18,10 @@ public class NamedEvent extends GameEvent {
 		}
 	}
 
+	public String toXML() {
+		return "<NamedEvent  id=\"" + id + "\" />\n";
+	}
+
 	public void reset() {
 		triggered = false;
 	}

@@ -70,6 +70,11 @@ public class QuadangleRamp extends ComposedSolidObject {
 		init();
 	}
 	
+	public String toXML() {
+		return "<QuadangleRamp  id=\""+id+"\" x=\""+x+"\" y=\""+y+"\" nrSegments=\""+nrSegments+"\" xbegin=\""+xbegin+
+			"\" xend=\""+xend+"\" factor=\""+factor+"\" height=\""+height+"\" />\n";
+	}
+
 	public QuadangleRamp() {
 		
 	}

@@ -35,7 +35,7 @@ public static void main(String[] arg)
 			try
 			{
 
-				Socket clientSocket = serverSocket.accept();
+				try (Socket clientSocket = serverSocket.accept()) {
 
 				System.out.println(clientSocket.getInetAddress().getHostName() + " connecting");
 
@@ -99,7 +99,7 @@ public static void main(String[] arg)
 							}
          				fos.close();
 
-         				System.out.println("Wrote to the file: " + baseFilename +"_"+ (nr - 1) + ".xml");
+         				System.out.println("Wrote to the file: " + file.getName());
 
                 }
                 else if ( command.equals ( "listXML" ) ) // Vi vill ha en lista med filer
@@ -127,6 +127,7 @@ public static void main(String[] arg)
 
 				else
 					System.out.println ( "bad command" );
+				}
     		}
 			catch ( Exception e )
 			{

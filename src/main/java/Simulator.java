@@ -8,6 +8,9 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -319,10 +322,70 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		objectToRemove = obj;
 	}
 
+	/** The file server that the game's saves go through: Server, on this machine. */
+	static String serverHost = "localhost";
+
+	static int serverPort = 17916;
+
+	/**
+	 * Sends content to the server under a new name made from the prefix; without a server it
+	 * throws, and the caller shows the XML instead.
+	 */
 	static void writeXML(String filenamePrefix, String content) throws Exception {
+		sendToServer("writeXML", filenamePrefix, content);
 	}
 	
 	static void overwriteFile(String filename,String content) throws Exception{
+		sendToServer("overwriteXML", filename, content);
+	}
+
+	/**
+	 * Command, name, count, then the content in pieces small enough for writeUTF; returns when
+	 * the server has written the file.
+	 */
+	static void sendToServer(String command, String name, String content) throws Exception {
+		try (Socket socket = new Socket(serverHost, serverPort)) {
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			out.writeUTF(command);
+			out.writeUTF(name);
+			int pieceLength = 10000;
+			int nrPieces = (content.length() + pieceLength - 1) / pieceLength;
+			out.writeInt(nrPieces);
+			for (int i = 0; i < nrPieces; i++) {
+				out.writeUTF(content.substring(i * pieceLength, Math.min(content.length(), (i + 1) * pieceLength)));
+			}
+			out.flush();
+			// The server closes the connection once the file is written.
+			socket.getInputStream().read();
+		}
+	}
+
+	static String readFromServer(String name) throws Exception {
+		try (Socket socket = new Socket(serverHost, serverPort)) {
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			out.writeUTF("readXML");
+			out.writeUTF(name);
+			return new DataInputStream(socket.getInputStream()).readUTF();
+		}
+	}
+
+	/**
+	 * The text windows that the saves fall back to and that "load" reads; hidden until used.
+	 */
+	static void createTextWindows() {
+		levelTextArea = new TextArea();
+		springObjectTextArea = new TextArea();
+		solidObjectTextArea = new TextArea();
+		levelFrame = createTextWindow("Level", levelTextArea);
+		springObjectFrame = createTextWindow("Object", springObjectTextArea);
+		solidObjectFrame = createTextWindow("Solid object", solidObjectTextArea);
+	}
+
+	static Frame createTextWindow(String title, TextArea textArea) {
+		JFrame frame = new JFrame(title);
+		frame.add(textArea);
+		frame.setSize(500, 400);
+		return frame;
 	}
 	
 	/**
@@ -399,6 +462,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		}
 		// The panel must exist before paint runs, since paint draws it in both modes.
 		createNotEditorPanel();
+		createTextWindows();
+		loadAllAutosaveObjects();
 		components.addElement(mainPanel);
 		setup();
 	}
@@ -1067,18 +1132,54 @@ public class Simulator extends MouseAdapter implements KeyListener,
 
 	}
 
+	/**
+	 * Reads the stored slots back from the server; a slot the server has no file for stays
+	 * empty, and without a server all do.
+	 */
 	void loadAllAutosaveObjects() {
-		
+		try {
+			for (int i = 1; i < autosaveObjects.length; i++) {
+				String content = readFromServer("AutoSaveObject" + i);
+				if (!content.equals("<crap />"))
+					autosaveObjects[i] = content;
+			}
+		} catch (Exception e) {
+			System.out.println("No file server: autosave slots start empty");
+		}
 	}
 
 	String[] autosaveObjects = new String[10];
 
+	/**
+	 * Stores the selected object's definition in the slot and on the server.
+	 */
 	public void saveAutosaveObject(int nr) {
-		
+		if (selectedObject instanceof ComposedSpringObject) {
+			autosaveObjects[nr] = ((ComposedSpringObject) selectedObject).toXML();
+			try {
+				overwriteFile("AutoSaveObject" + nr + ".xml", autosaveObjects[nr]);
+			} catch (Exception e) {
+				printStackTrace(e);
+			}
+		}
 	}
 
+	/**
+	 * Spawns a copy of the stored object at the editor's centre, registered as
+	 * CreateSpringObjectAction registers a new object.
+	 */
 	public void spawnAutosaveObject(int nr) {
-		
+		if (autosaveObjects[nr] != null) {
+			ComposedSpringObject object = new ComposedSpringObject();
+			object.definition = autosaveObjects[nr];
+			object.x = editorCenter.x;
+			object.y = editorCenter.y;
+			object.init();
+			addPhysicalObject(object);
+			parent.addMouseListener(object);
+			parent.addMouseMotionListener(object);
+			parent.addKeyListener(object);
+		}
 	}
 
 	public void keyReleased(KeyEvent e) {

@@ -31,8 +31,7 @@ counter++;
 //section: toXML
 
 public String toXML(){
-// The id written is always "chassi", not this.id.
-String temp="<stable_structure id=\"chassi\" thres=\""+thres+"\" "+"k=\""+k+"\" "+"d=\""+d+"\" >\n";
+String temp="<stable_structure id=\""+id+"\" thres=\""+thres+"\" "+"k=\""+k+"\" "+"d=\""+d+"\" >\n";
 for(int i=0;i<segments.size();i++){
     temp+=((StableStructureSegment)segments.elementAt(i)).toXML();
 }

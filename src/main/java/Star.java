@@ -19,6 +19,10 @@ public Star(double x, double y, double width, double height, double rotSpeed) {
     this.rotSpeed = rotSpeed;
     init();
 }
+public String toXML() {
+    return "<Star  id=\""+id+"\" x=\""+x+"\" y=\""+y+"\" width=\""+width+"\" height=\""+height+"\" rotSpeed=\""+rotSpeed+"\" />\n";
+}
+
 public void init() {
     // The bounding radius is the larger of width and height, which covers the arms that reach half
     // of that from the center.

@@ -15,7 +15,7 @@ public class TriggerNamedEventAction extends GameAction {
 	}
 	
 	public String toXML(){
-		return "<blaj/>\n";
+		return "<TriggerNamedEventAction id=\""+id+"\" event=\""+event.id+"\" auto_reset=\""+auto_reset+"\" />\n";
 	}
 
 	
