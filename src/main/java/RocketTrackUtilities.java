@@ -359,7 +359,7 @@ public class RocketTrackUtilities {
 		temp += "<behavior>\n";
 		temp += "<events>\n";
 		temp += "  <AlwaysEvent id=\"always\" />\n";
-		temp += "  <PositionEvent id=\"object_at_start\" object=\"the_object\" y_greater_than=\"" + (startPosition.y - trackWidth) + "\" y_less_than=\"" + (startPosition.y + trackWidth) + "\" x_greater_than=\"" + (startPosition.x - trackWidth) + "\" x_less_than=\"" + (startPosition.y + trackWidth) + "\" />\n";
+		temp += "  <PositionEvent id=\"object_at_start\" object=\"the_object\" y_greater_than=\"" + (startPosition.y - trackWidth) + "\" y_less_than=\"" + (startPosition.y + trackWidth) + "\" x_greater_than=\"" + (startPosition.x - trackWidth) + "\" x_less_than=\"" + (startPosition.x + trackWidth) + "\" />\n";
 		temp += "  <PositionEvent id=\"object_at_end\" object=\"the_object\" y_greater_than=\"" + (endPosition.y - trackWidth) + "\" y_less_than=\"" + (endPosition.y + trackWidth) + "\" x_greater_than=\"" + (endPosition.x - trackWidth) + "\" x_less_than=\"" + (endPosition.x + trackWidth) + "\" />\n";
 		if (multiplayer) {
 			temp += "  <PositionEvent id=\"object_at_end_2\" object=\"the_object_2\" y_greater_than=\"" + (endPosition.y - trackWidth) + "\" y_less_than=\"" + (endPosition.y + trackWidth) + "\" x_greater_than=\"" + (endPosition.x - trackWidth) + "\" x_less_than=\"" + (endPosition.x + trackWidth) + "\" />\n";
