@@ -30,7 +30,8 @@ public void getNextData(double target[], int len)
 	for (int i = 0; i < len;i++)
 	{
 		t++;
-		target[i] = Math.sin(2*Math.PI * frequency * t * dt);
+		// Added to what is there, so the player can mix several sounds into one buffer.
+		target[i] += 0.5 * Math.sin(2*Math.PI * frequency * t * dt);
 	}
 }
 

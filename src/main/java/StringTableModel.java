@@ -33,6 +33,7 @@ class StringTableModel extends AbstractTableModel {
 		if ( value instanceof String ) {
 			Vector rowVector = ( Vector ) columns.elementAt( column );
 			rowVector.setElementAt( value, row );
+			fireTableCellUpdated( row, column );
 		}
 	}
 

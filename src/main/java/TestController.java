@@ -59,6 +59,10 @@ public class TestController extends Controller {
 
     @Override
     public void tick(int currentTime) {
+        // Nothing is recorded or saved while paused.
+        if (paused) {
+            return;
+        }
         double angleValue = angle.getValue();
         double vxValue = vx.getValue();
         double vyValue = vy.getValue();
@@ -69,8 +73,7 @@ public class TestController extends Controller {
         double lt = leftT.getValue();
         double rt = rightT.getValue();
 
-        // Every tick adds one sample to each series, so memory grows for the whole run; pausing
-        // does not stop the recording.
+        // Every tick adds one sample to each series, so memory grows for the whole run.
         aPairs.addPair(new TestPair(currentTime, angleValue));
         vxPairs.addPair(new TestPair(currentTime, vxValue));
         vyPairs.addPair(new TestPair(currentTime, vyValue));
@@ -109,7 +112,6 @@ public class TestController extends Controller {
 
     @Override
     public void pause() {
-        // The paused flag is set here and in run but is not read in tick.
         paused = true;
     }
 
