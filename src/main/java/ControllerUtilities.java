@@ -205,10 +205,14 @@ public class ControllerUtilities
 			}
 			else
 			{
-				Vector singleCombination = new Vector();
-				singleCombination.add(action);
-				actionCombinations.add(singleCombination);
-				createActionCombinationsRec(newActionsLeft, new Vector(), actionCombinations);
+				// a non-parallel action stands alone, once; the parallel ones go on combining
+				if(currentCombination.size() == 0)
+				{
+					Vector singleCombination = new Vector();
+					singleCombination.add(action);
+					actionCombinations.add(singleCombination);
+				}
+				createActionCombinationsRec(newActionsLeft, currentCombination, actionCombinations);
 			}
 		}
 	}

@@ -84,6 +84,7 @@ public class GeneralSoundPlayer {
 		byte quant_value;
 		// Converts the magnitude to a biased linear value. The ranges below pick the segment.
 		int biaslinear = (int)( ( (volt<0)?-volt:volt )*8158.0 +0.5 )+0x21;
+		if (biaslinear > 0x1FFF) biaslinear = 0x1FFF;
 	
 	    if (biaslinear < 0x40)
 			quant_value=(byte)((biaslinear)>>1 ^ 0x10);

@@ -125,8 +125,8 @@ public int getRandomAction(String fromState) {
  * Rebuilds a model from XML; a null element yields an empty model. Missing attributes fall back to
  * action 0, reward 0.0, p 1.0 and counter 1.
  */
-public static StochasticStateMachine read(Element modelElement) {
-	StochasticStateMachine model = new StochasticStateMachine();
+public static MarkovDecisionProcess read(Element modelElement) {
+	MarkovDecisionProcess model = new MarkovDecisionProcess();
 	if (modelElement == null)
 		return model;
 	

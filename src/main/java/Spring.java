@@ -165,9 +165,7 @@ public class Spring extends PhysicalObject {
 			length = calculateLength();
 			double currentK = calculateK();
 			double diffLength = length - normalLength;
-			// Returns k times the absolute stretch, a force-like value, while getInternalForce
-			// below returns the energy-like half k x squared.
-			return (currentK*Math.abs(diffLength));
+			return (0.5*currentK*(diffLength*diffLength));
 		}
 		else {
 			return 0.0;
@@ -179,7 +177,7 @@ public class Spring extends PhysicalObject {
 			length = calculateLength();
 			double currentK = calculateK();
 			double diffLength = length - normalLength;
-			return (0.5*currentK*(diffLength*diffLength));
+			return (currentK*Math.abs(diffLength));
 		}
 		else {
 			return 0.0;

@@ -72,9 +72,7 @@ public class Wheel extends SpringObject {
 		    double rx = mass.x - middle.x;
 		    double ry = mass.y - middle.y;		  
 		    
-		    // A positive cross product of offset and relative velocity flips the sign for this and
-		    // every later mass, since right is never reset to true inside the loop.
-		    if (rx*localvy-ry*localvx>0) right = false;
+		    right = !(rx*localvy-ry*localvx>0);
 		    		    
 		    // Assumes the rim mass never sits exactly on the middle; a zero length would give NaN
 		    // here.

@@ -112,16 +112,15 @@ class LearningTest {
 			mdp.addOrUpdateTransition(s[0], s[1], Integer.parseInt(s[2]), Double.parseDouble(s[3]));
 			ssm.addOrUpdateTransition(s[0], s[1], Integer.parseInt(s[2]), Double.parseDouble(s[3]));
 		}
-		StochasticStateMachine read = MarkovDecisionProcess.read(Parser.parse(mdp.toXML()).getRoot());
+		MarkovDecisionProcess read = MarkovDecisionProcess.read(Parser.parse(mdp.toXML()).getRoot());
 		for (Object model : new Object[] { mdp, ssm, read }) {
-			Hashtable<String, Double> p = model == mdp ? mdp.getStateProbabilities("a", 0)
-					: ((StochasticStateMachine) model).getStateProbabilities("a", 0);
+			MarkovDecisionProcess m = model instanceof MarkovDecisionProcess ? (MarkovDecisionProcess) model : null;
+			Hashtable<String, Double> p = m != null ? m.getStateProbabilities("a", 0) : ssm.getStateProbabilities("a", 0);
 			assertEquals(0.75, p.get("b"), 1e-9);
 			assertEquals(0.25, p.get("c"), 1e-9);
-			double reward = model == mdp ? mdp.getExpectedReward("a", 0) : ((StochasticStateMachine) model).getExpectedReward("a", 0);
+			double reward = m != null ? m.getExpectedReward("a", 0) : ssm.getExpectedReward("a", 0);
 			assertEquals(2, reward, 1e-9);
-			Hashtable<String, Integer> policy = model == mdp ? mdp.valueIterationSolve(0.9, 0.01)
-					: ((StochasticStateMachine) model).valueIterationSolve(0.9, 0.01);
+			Hashtable<String, Integer> policy = m != null ? m.valueIterationSolve(0.9, 0.01) : ssm.valueIterationSolve(0.9, 0.01);
 			assertEquals(1, policy.get("a"));
 		}
 		assertEquals(3, mdp.getNrStates());
@@ -159,6 +158,34 @@ class LearningTest {
 		assertEquals(3, primitive.size());
 		// the lone action, then the non-empty choices among the two parallel ones
 		assertEquals(4, combinations.size());
+		// a non-parallel action after parallel ones stands alone once and keeps what was built
+		ControllerAction[] actions = { new NoAction(), new NoAction(), new NoAction(), new ControllerAction() };
+		actions[1].parallel = actions[2].parallel = true;
+		combinations.clear();
+		ControllerUtilities.createActionCombinations(new Vector(java.util.List.of(actions)), combinations);
+		java.util.Set<java.util.List> expected = java.util.Set.of(java.util.List.of(actions[0]), java.util.List.of(actions[1]),
+				java.util.List.of(actions[2]), java.util.List.of(actions[1], actions[2]), java.util.List.of(actions[3]));
+		assertEquals(5, combinations.size());
+		assertEquals(expected, new java.util.HashSet<java.util.List>(combinations));
+	}
+
+	@Test
+	void springEnergyAndForceAndTheWheelsAngularSpeed() {
+		Mass a = new Mass(0, 0), b = new Mass(10, 0);
+		Spring spring = new Spring(a, b, 1000, 20);
+		b.x = 13;
+		assertEquals(90, spring.getInternalEnergy(), 1e-9);
+		assertEquals(60, spring.getInternalForce(), 1e-9);
+		// seven rim masses turn one way at 0.3, the first the other way: the mean is 0.225 whatever the order
+		Wheel wheel = new Wheel(0, 0, 10, 8);
+		for (int i = 1; i < wheel.masses.size(); i++) {
+			Mass m = (Mass) wheel.masses.get(i);
+			double w = i == 1 ? -0.3 : 0.3;
+			m.vx = w * m.y;
+			m.vy = -w * m.x;
+		}
+		wheel.calculateVelocities();
+		assertEquals(0.225, wheel.trueW, 1e-9);
 	}
 
 	@Test
@@ -205,6 +232,7 @@ class LearningTest {
 		assertEquals((byte) 0xFF, GeneralSoundPlayer.muLaw(0));
 		assertEquals((byte) 0x80, GeneralSoundPlayer.muLaw(1));
 		assertEquals((byte) 0x00, GeneralSoundPlayer.muLaw(-1));
+		assertEquals((byte) 0x80, GeneralSoundPlayer.muLaw(1.003));
 		single.deactivateSound(0);
 		single.deactivateSound(1);
 		assertEquals((byte) 0xFF, (byte) single.read());
