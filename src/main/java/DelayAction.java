@@ -1,6 +1,6 @@
 /**
- * Counts duration down by one per execute and stays executing until it reaches 0. toXML writes
- * initial_duration, not the remaining count.
+ * Counts duration down by one per execute and stays executing until it reaches 0, then restores
+ * it for the next run. toXML writes initial_duration, not the remaining count.
  */
 public class DelayAction extends GameAction
 {
@@ -12,7 +12,10 @@ public class DelayAction extends GameAction
 			duration--;
 		}
 		else
+		{
 			executing = false;
+			duration = initial_duration;
+		}
 	}
 	
 	public String toXML()

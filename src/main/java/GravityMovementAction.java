@@ -22,7 +22,7 @@ public class GravityMovementAction extends GameAction {
         // Gravity adds to velocity each tick, then velocity moves the object.
         vy += gy;
         vx += gx;
-        object.setPosition( object.getX()+vx, object.getY()+vy );
+        object.setPosition( object.getRotX()+vx, object.getRotY()+vy );
     }
     
     

@@ -52,8 +52,9 @@ public class LinearCameraMotionAction extends GameAction {
             firstTime = false;
         }
 
-        // Moves destMass duration times, so it lands on end_x/end_y; after that every call
-        // restores the old center.
+        // Moves destMass duration times, so it lands on end_x/end_y, executing until then; the
+        // call after that restores the old center.
+        executing = counter > 0;
         if (counter > 0) {
             destMass.x += dx;
             destMass.y += dy;

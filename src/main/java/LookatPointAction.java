@@ -39,6 +39,7 @@ public class LookatPointAction extends GameAction {
             sim.centers[0] = destMass;
         }
 
+        executing = counter > 0;
         if (counter > 0) {
             counter--;
         } else sim.centers[0] = oldCenter;

@@ -29,8 +29,8 @@ public class MoveTowardsAction extends GameAction {
 		double diff_x = target_object.getX()-object.getX();
 		double angle = Math.atan2(diff_y,diff_x);
 
-		object.setPosition(object.getX()+speed*Math.cos(angle),
-						   object.getY()+speed*Math.sin(angle));
+		object.setPosition(object.getRotX()+speed*Math.cos(angle),
+						   object.getRotY()+speed*Math.sin(angle));
 
 	}
 

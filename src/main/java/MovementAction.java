@@ -33,11 +33,11 @@ public class MovementAction extends GameAction {
 	public void execute(Simulator simulator) {		
 		executing = true;
 		if (nr_x > 0) {
-			object.setPosition(object.getX()+inc_x,object.getY());
+			object.setPosition(object.getRotX()+inc_x,object.getRotY());
 			nr_x--;
 		}
 		if (nr_y > 0) {
-			object.setPosition(object.getX(),object.getY()+inc_y);
+			object.setPosition(object.getRotX(),object.getRotY()+inc_y);
 			nr_y--;
 		}
 		if (nr_angle > 0) {

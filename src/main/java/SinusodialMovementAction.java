@@ -39,8 +39,8 @@ public String toXML()
 
 public void init()
 {
-	refx = object.getX();
-	refy = object.getY();
+	refx = object.getRotX();
+	refy = object.getRotY();
 	timeLeft = duration;
 	currentTime = 0;
 }

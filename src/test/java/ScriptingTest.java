@@ -15,10 +15,15 @@ class ScriptingTest {
 
 	/** Starts a level without gravity whose actions with ids a and b run on every sub-step (four a step). */
 	Simulator run(String objects, String actions, int steps) {
+		return run("<AlwaysEvent id=\"e\" />", objects, actions, steps);
+	}
+
+	/** The same, with the actions started by the given event (id e). */
+	Simulator run(String event, String objects, String actions, int steps) {
 		Simulator sim = GameStartTest.start(frame, "course_menu.xml");
-		sim.setLevel("test.xml", "<level g=\"0\">" + objects + "<behavior><events><AlwaysEvent id=\"always\" /></events><actions>"
-				+ actions + "</actions><event_action_pair event=\"always\" action=\"a\" />"
-				+ (actions.contains("id=\"b\"") ? "<event_action_pair event=\"always\" action=\"b\" />" : "")
+		sim.setLevel("test.xml", "<level g=\"0\">" + objects + "<behavior><events>" + event + "</events><actions>"
+				+ actions + "</actions><event_action_pair event=\"e\" action=\"a\" />"
+				+ (actions.contains("id=\"b\"") ? "<event_action_pair event=\"e\" action=\"b\" />" : "")
 				+ "</behavior></level>", false, false);
 		GameStartTest.steps(sim, steps);
 		return sim;
@@ -38,12 +43,20 @@ class ScriptingTest {
 
 	@Test
 	void movementActionsMoveTheirObject() {
+		// the wheel at 0 with radius 10 reaches from -10
 		run(WHEELS, "<MovementAction id=\"a\" object=\"w\" inc_x=\"5\" nr_x=\"3\" inc_y=\"0\" nr_y=\"0\" />", 2);
-		assertEquals(15, minX("w"), 1e-6);
+		assertEquals(-10 + 15, minX("w"), 1e-6);
 		run(WHEELS, "<MoveTowardsAction id=\"a\" object=\"w\" target_object=\"w2\" speed=\"2\" />", 2);
-		assertEquals(16, minX("w"), 1e-6);
+		assertEquals(-10 + 16, minX("w"), 1e-2);
 		run(WHEELS, "<GravityMovementAction id=\"a\" object=\"w\" gx=\"1\" />", 1);
-		assertEquals(1 + 2 + 3 + 4, minX("w"), 1e-6);
+		assertEquals(-10 + 1 + 2 + 3 + 4, minX("w"), 1e-6);
+		// the car's corner is at 0, 0 and its centre mass is not: no increment leaves it where it is
+		String car = "<spring_objects><ComposedSpringObject id=\"car\" x=\"0\" y=\"0\" filename=\"car_1.xml\" /></spring_objects>";
+		run(car, "<MovementAction id=\"a\" object=\"car\" inc_x=\"0\" nr_x=\"4\" inc_y=\"0\" nr_y=\"4\" />", 1);
+		assertEquals(0, minX("car"), 1e-6);
+		assertEquals(0, ((SpringObject) object("car")).getMinY(), 1e-6);
+		run(car, "<MovementAction id=\"a\" object=\"car\" inc_x=\"5\" nr_x=\"4\" />", 1);
+		assertEquals(20, minX("car"), 1e-6);
 		run(WHEELS, "<RandomTeleportAction id=\"a\" object=\"w\" x_greater_than=\"500\" x_less_than=\"600\" y_greater_than=\"0\" y_less_than=\"10\" />", 1);
 		assertTrue(minX("w") >= 500 && minX("w") <= 600);
 	}
@@ -51,7 +64,7 @@ class ScriptingTest {
 	@Test
 	void resetActionRestartsAnotherAction() {
 		run(WHEELS, "<GravityMovementAction id=\"a\" object=\"w\" gx=\"1\" /><ResetAction id=\"b\" action=\"a\" />", 1);
-		assertEquals(4, minX("w"), 1e-6);
+		assertEquals(-10 + 4, minX("w"), 1e-6);
 	}
 
 	@Test
@@ -67,15 +80,24 @@ class ScriptingTest {
 	}
 
 	@Test
-	void cameraActionsMoveTheViewAndGiveItBack() {
-		Simulator sim = run(WHEELS, "<LookatPointAction id=\"a\" x=\"100\" y=\"50\" duration=\"6\" />", 1);
+	void cameraActionsStartedOnceMoveTheViewAndGiveItBack() {
+		String start = "<LevelStartEvent id=\"e\" />";
+		Simulator sim = run(start, WHEELS, "<LookatPointAction id=\"a\" x=\"100\" y=\"50\" duration=\"6\" />", 1);
 		assertEquals(100, Simulator.centers[0].x);
 		GameStartTest.steps(sim, 1);
 		assertSame(Simulator.currentLevel.getCenterMassOne(), Simulator.centers[0]);
-		sim = run(WHEELS, "<LinearCameraMotionAction id=\"a\" start_x=\"0\" start_y=\"0\" end_x=\"100\" end_y=\"0\" duration=\"8\" />", 1);
+		sim = run(start, WHEELS, "<LinearCameraMotionAction id=\"a\" start_x=\"0\" start_y=\"0\" end_x=\"100\" end_y=\"0\" duration=\"8\" />", 1);
 		assertEquals(50, Simulator.centers[0].x, 1e-6);
 		GameStartTest.steps(sim, 2);
 		assertSame(Simulator.currentLevel.getCenterMassOne(), Simulator.centers[0]);
+	}
+
+	@Test
+	void aSerialActionThatResetsItselfWaitsItsWholeDelayEachTime() {
+		run(WHEELS + "<abstract_objects><IntegerVariable id=\"v\" /></abstract_objects>", "<SerialCombinedAction id=\"a\" auto_reset=\"true\">"
+				+ "<DelayAction duration=\"300\" /><IncreaseVariableAction var=\"v\" inc_value=\"1\" /></SerialCombinedAction>", 230);
+		// 920 sub-steps: one increase after each delay of 300 and the two steps that follow it
+		assertEquals(3, ((IntegerVariable) abstractObject("v")).value);
 	}
 
 	@Test
