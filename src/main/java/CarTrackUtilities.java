@@ -85,10 +85,11 @@ public class CarTrackUtilities {
 		temp += "<spring_objects>\n";
 		
 		// In multiplayer the second car uses its default keys. The first car is recoloured and
-		// remapped to X, Z and C so the two players do not clash.
+		// remapped to X, Z and C so the two players do not clash. The cars start side by side on
+		// the first road piece.
 		if(multiplayer){
-			temp += "  <ComposedSpringObject x = \""+startPosition.x+"\" y = \""+startPosition.y+"\" id = \"the_object_2\" filename = \""+carFilename+"\" />\n";
-			temp += "  <ComposedSpringObject x = \""+startPosition.x+"\" y = \""+startPosition.y+"\" id = \"the_object\" filename = \""+carFilename+"\" >\n";
+			temp += "  <ComposedSpringObject x = \""+(startPosition.x + carWidth*0.1)+"\" y = \""+startPosition.y+"\" id = \"the_object_2\" filename = \""+carFilename+"\" />\n";
+			temp += "  <ComposedSpringObject x = \""+(startPosition.x - carWidth*1.1)+"\" y = \""+startPosition.y+"\" id = \"the_object\" filename = \""+carFilename+"\" >\n";
 			temp += "    <IntegerParameter id=\"red_1\" value=\"153\" />\n";
 			temp += "    <KeyParameter id=\"forward_key\" value=\"VK_X\" />\n";
 			temp += "    <KeyParameter id=\"backward_key\" value=\"VK_Z\" />\n";

@@ -58,10 +58,24 @@ class PlayTest {
 	}
 
 	@Test
-	void aBreakingBloodyStructureSpraysAndDrawsBlood() {
+	void inThePlaygroundTheCarBreaksTheStandingBoxDrivesOverTheRampAndIntoTheStar() {
 		Simulator sim = start("playground_level_1.xml");
-		GameStartTest.steps(sim, 200);
-		StableBloodyStructure body = (StableBloodyStructure) springObject(1).stableStructures.elementAt(0);
+		GameStartTest.steps(sim, 150);
+		ComposedSpringObject box = springObject(1);
+		double wheelY = ((Wheel) box.definedObjects.elementAt(0)).middle.y;
+		for (Object m : box.masses) assertTrue(((Mass) m).y < wheelY, "the box stands above its wheel");
+		GameStartTest.key(frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT);
+		// on the flat the car's top stays above y 0; the ramp's top (x 650) lifts it and so does the star (x 1100) that it runs into
+		double overRamp = 0, atStar = 0;
+		for (int i = 0; i < 300; i++) {
+			sim.step();
+			ComposedSpringObject car = springObject(0);
+			double x = car.getX(), top = car.getMinY();
+			if (x > 600 && x < 700) overRamp = Math.min(overRamp, top);
+			if (x > 950 && x < 1160) atStar = Math.min(atStar, top);
+		}
+		assertTrue(overRamp < -60 && atStar < -60, "lifted by the ramp to " + overRamp + ", by the star to " + atStar);
+		StableBloodyStructure body = (StableBloodyStructure) box.stableStructures.elementAt(0);
 		int drops = 0;
 		for (BloodInfo info : body.bloodInfos) if (info != null) drops++;
 		assertTrue(drops > body.segments.size(), "more drops than segments: " + drops);

@@ -32,10 +32,28 @@ class TrackGeneratorTest {
 	}
 
 	@Test
-	void thePrintedCarTrackLoadsAndPlays() {
+	void thePrintedCarTrackLoadsAndEachCarDrivesOnTheRoadByItsKeys() {
 		Simulator.rootDir = "files/";
-		play(printed(() -> CarTrackUtilities.main(new String[0])));
+		Simulator sim = play(printed(() -> CarTrackUtilities.main(new String[0])));
 		assertEquals(2, Simulator.springObjects.size());
+		ComposedSpringObject one = (ComposedSpringObject) Simulator.currentLevel.getObjectById("the_object");
+		ComposedSpringObject two = (ComposedSpringObject) Simulator.currentLevel.getObjectById("the_object_2");
+		assertTrue(one.getMaxX() < two.getMinX(), "the cars start apart");
+		// the road's top lies 1.1 car heights below the start
+		for (ComposedSpringObject car : new ComposedSpringObject[] { one, two }) {
+			assertTrue(car.getMaxY() < 1.1 * 55 + 5, car.id + " stands on the road, its bottom at " + car.getMaxY());
+		}
+		JFrame frame = Simulator.parent;
+		// the second car, ahead, drives off by its key (Right) while the first stands; then the first by X
+		double x1 = one.getX(), x2 = two.getX();
+		GameStartTest.key(frame, java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.VK_RIGHT);
+		GameStartTest.steps(sim, 60);
+		GameStartTest.key(frame, java.awt.event.KeyEvent.KEY_RELEASED, java.awt.event.KeyEvent.VK_RIGHT);
+		assertTrue(two.getX() > x2 + 30, "the second car drove from " + x2 + " to " + two.getX());
+		assertEquals(x1, one.getX(), 5, "the first car stays");
+		GameStartTest.key(frame, java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.VK_X);
+		GameStartTest.steps(sim, 60);
+		assertTrue(one.getX() > x1 + 30, "the first car drove from " + x1 + " to " + one.getX());
 	}
 
 	@Test
