@@ -1712,7 +1712,6 @@ public class ComposedSpringObject extends SpringObject
 	{		
 		double angle = 0.0;
 		angle = super.handleDraggedRotateRects(diffx,diffy);
-		rotate(angle,rotx,roty);		
 		return angle;
 	}
 

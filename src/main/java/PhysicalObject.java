@@ -387,9 +387,8 @@ public class PhysicalObject extends GameObject implements Constants, MouseMotion
 	int posDragged = -1;
 
 	/**
-	 * Alt, Meta (usually the right button) and Shift presses only reach this object when the
-	 * pointer is inside it. A plain press always goes to handleMousePressed, which does its own
-	 * hit test.
+	 * Alt, right-button and Shift presses only reach this object when the pointer is inside it. A
+	 * plain press always goes to handleMousePressed, which does its own hit test.
 	 */
 	public void mousePressed(MouseEvent e) {
 		int mouseX = e.getX();
@@ -400,7 +399,7 @@ public class PhysicalObject extends GameObject implements Constants, MouseMotion
 			if (within(realx, realy)) {
 				handleMousePressedAlt(mouseX, mouseY);
 			}
-		} else if (e.isMetaDown()) {
+		} else if (e.getButton() == MouseEvent.BUTTON3) {
 			if (within(realx, realy)) {
 				handleMousePressedRight(mouseX, mouseY);
 			}

@@ -25,6 +25,7 @@ boolean isPaintable()
 
 public void init()
 {
+	super.init();
 	font  = new Font("SansSerif", Font.BOLD, font_size);
 }
 
@@ -37,7 +38,7 @@ public String toXML()
         " x=\"" + x + "\" " +
         " y=\"" + y + "\" " +
         " text=\"" + text + "\" " +
-	" duration=\"" + duration + "\" " +
+	" duration=\"" + initial_duration + "\" " +
         " font_size=\"" + font_size + "\" " +
         " auto_reset=\"" + auto_reset + "\" " +
         " message_list=\"" + message_list.id + "\" " +
@@ -49,7 +50,7 @@ public String toXML()
 		  " x=\"" + x + "\" " +
 		  " y=\"" + y + "\" " +
 		  " text=\"" + text + "\" " +
-	  " duration=\"" + duration + "\" " +
+	  " duration=\"" + initial_duration + "\" " +
 		  " auto_reset=\"" + auto_reset + "\" " +
 		  " font_size=\"" + font_size + "\" " +
 		  " />\n";

@@ -200,7 +200,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 
 	public static PhysicalObject draggedObject;
 
-	public static PhysicalObject objectToRemove;
+	public static Vector objectsToRemove = new Vector();
 
 	public static PhysicalObject objectToAdd;
 
@@ -315,11 +315,11 @@ public class Simulator extends MouseAdapter implements KeyListener,
 	}
 
 	/**
-	 * Same single-slot queue; the object is taken out at the start of the next sub-step, never
-	 * while the lists are being iterated.
+	 * Queued; each object is taken out at the start of the next sub-step, never while the lists
+	 * are being iterated.
 	 */
 	static void removePhysicalObject(PhysicalObject obj) {
-		objectToRemove = obj;
+		objectsToRemove.addElement(obj);
 	}
 
 	/** The file server that the game's saves go through: Server, on this machine. */
@@ -526,7 +526,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 
 	/**
 	 * Builds the editor's panels once, for the first editable level. The structure panels read
-	 * their files from rootDir; a missing file leaves a blank button.
+	 * their files from rootDir, which must hold every file their lists name.
 	 */
 	void createEditorPanels() {
 		createSystemPanel();
@@ -650,7 +650,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 				backgroundObjects.addElement(bgObjectToAdd);
 				bgObjectToAdd = null;
 			}
-			if (objectToRemove != null) {
+			while (!objectsToRemove.isEmpty()) {
+				PhysicalObject objectToRemove = (PhysicalObject) objectsToRemove.remove(0);
 				if (objectToRemove instanceof SpringObject) {
 					springObjects.removeElement(objectToRemove);
 					within = new boolean[springObjects.size()][solidObjects
@@ -670,7 +671,6 @@ public class Simulator extends MouseAdapter implements KeyListener,
 				// Also removed from the background list, so one request covers objects in any of
 				// the three lists.
 				backgroundObjects.removeElement(objectToRemove);
-				objectToRemove = null;
 			}
 			updateKeys();
 			// Toggling stepOn freezes the physics. Queued changes, level loads and camera keys are
@@ -1246,7 +1246,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		if (currentLevel.editable == false) {
 			handleClickedNotEditorComponents(mouseX, mouseY);
 		} else {
-			if (!handleClickedNotEditorComponents(mouseX, mouseY) && !handleClickedComponents(mouseX, mouseY))
+			if (!handleClickedComponents(mouseX, mouseY) && !handleClickedNotEditorComponents(mouseX, mouseY))
 				placeObject((mouseX + xoffset) / currentZoomX, (mouseY + yoffset) / currentZoomY);
 		}
 	}

@@ -24,7 +24,7 @@ public class SpringObject extends PhysicalObject
 
   public String toSimpleXML()
   {
-    return "";
+    return toXML();
   }
 
   void addComponents()

@@ -1,12 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class EditorTest {
 
@@ -30,6 +32,7 @@ class EditorTest {
 	/** Chooses a tool, clicks the world 200 to the right of the view's centre and returns what was added there. */
 	Object place(Simulator sim, String tool, Vector list) {
 		sim.performActionById(tool);
+		paint(sim);
 		int before = list.size();
 		GameStartTest.click(frame, 600, 300);
 		sim.step();
@@ -38,7 +41,7 @@ class EditorTest {
 	}
 
 	@Test
-	void eachToolPlacesItsObjectWhereTheUserClicks(@TempDir java.nio.file.Path dir) throws Exception {
+	void eachToolPlacesItsObjectWhereTheUserClicks() {
 		Simulator sim = editCarLevel();
 		assertTrue(place(sim, "ramp", Simulator.solidObjects) instanceof QuadangleRamp);
 		assertTrue(place(sim, "wood", Simulator.solidObjects) instanceof WoodenRectangle);
@@ -47,15 +50,14 @@ class EditorTest {
 		assertEquals(200, wheel.getCenterMass().x, 20);
 		assertTrue(place(sim, "rocket", Simulator.springObjects) instanceof RocketEngine);
 		assertTrue(place(sim, "cannon", Simulator.springObjects) instanceof Cannon);
-		// the panels' first files, tree_1.xml and ramp_1.xml, as a user would put them beside the levels
-		String structure = "<SolidStructure><SolidStructureSegment x1=\"0\" y1=\"0\" x2=\"10\" y2=\"0\" x3=\"10\" y3=\"10\" x4=\"0\" y4=\"10\" /></SolidStructure>";
-		java.nio.file.Files.writeString(dir.resolve("tree_1.xml"), structure);
-		java.nio.file.Files.writeString(dir.resolve("ramp_1.xml"), structure);
-		Simulator.rootDir = dir + "/";
+		// the panels' first files
 		SolidStructure tree = (SolidStructure) place(sim, "backgroundsolidstructures", Simulator.backgroundObjects);
 		assertEquals("tree_1.xml", tree.id);
 		assertEquals(200, tree.getMinX(), 1e-6);
 		assertEquals("ramp_1.xml", ((SolidStructure) place(sim, "fgsolidstructures", Simulator.solidObjects)).id);
+		ComposedSpringObject springObject = (ComposedSpringObject) place(sim, "springobjects", Simulator.springObjects);
+		assertEquals("rocket_car_1.xml", springObject.filename);
+		assertEquals(1, springObject.stableStructures.size());
 		PositionEvent event = (PositionEvent) place(sim, "positionevent", Simulator.currentLevel.events);
 		assertEquals(150, event.x_greater_than, 1e-6);
 	}
@@ -75,6 +77,54 @@ class EditorTest {
 		ComposedSpringObject car = (ComposedSpringObject) place(sim, "springobjects", Simulator.springObjects);
 		assertEquals("car_1.xml", car.filename);
 		assertEquals(2, car.definedObjects.size());
+	}
+
+	@Test
+	void clicksReachTheSaveButtonAndAPartAndDragsRotateByTheirAngle() {
+		Simulator sim = editCarLevel();
+		ComposedSpringObject car = (ComposedSpringObject) Simulator.springObjects.elementAt(0);
+		Object wood = place(sim, "wood", Simulator.solidObjects);
+		sim.performActionById("alter");
+		// the save button's top-left quarter lies under the play panel's restart button
+		Simulator.serverPort = 1;
+		try {
+			GameStartTest.click(frame, 52, 22);
+		} finally {
+			Simulator.serverPort = 17916;
+		}
+		sim.step();
+		assertTrue(Simulator.levelFrame.isVisible(), "saved: with no server the level's XML is shown");
+		Simulator.levelFrame.setVisible(false);
+		assertTrue(Simulator.solidObjects.contains(wood), "the level was not restarted");
+		// a right click on one of the car's wheels selects that wheel alone
+		Wheel wheel = (Wheel) car.definedObjects.elementAt(0);
+		MouseEvent right = new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK,
+				(int) (wheel.middle.x * Simulator.currentZoomX - Simulator.xoffset), (int) (wheel.middle.y * Simulator.currentZoomY - Simulator.yoffset),
+				1, true, MouseEvent.BUTTON3);
+		for (MouseListener l : frame.getMouseListeners()) l.mousePressed(right);
+		assertSame(wheel, Simulator.selectedObject);
+		// a drag of the rotate handle turns the car by the drag's angle
+		Simulator.selectedObject = car;
+		car.performActionById("rotate");
+		paint(sim);
+		int hx = (int) (car.targetRotx * Simulator.currentZoomX - Simulator.xoffset), hy = (int) (car.targetRoty * Simulator.currentZoomY - Simulator.yoffset);
+		GameStartTest.click(frame, hx, hy);
+		Mass left = (Mass) car.masses.elementAt(0), rightMass = (Mass) car.masses.elementAt(2);
+		double before = Math.atan2(rightMass.y - left.y, rightMass.x - left.x);
+		double dx = car.targetRotx - car.rotx, dy = car.targetRoty - car.roty;
+		MouseEvent drag = new MouseEvent(frame, MouseEvent.MOUSE_DRAGGED, 0, 0, hx, hy + 20, 1, false);
+		for (MouseMotionListener l : frame.getMouseMotionListeners()) l.mouseDragged(drag);
+		double expected = Math.atan2(dy + 20 / Simulator.currentZoomY, dx) - Math.atan2(dy, dx);
+		assertEquals(Math.abs(expected), Math.abs(Math.atan2(rightMass.y - left.y, rightMass.x - left.x) - before), 1e-6);
+		// destroying a grid creator takes away what it created
+		StableStructureCreator grid = (StableStructureCreator) place(sim, "grid", Simulator.solidObjects);
+		grid.performActionById("create");
+		sim.step();
+		assertTrue(Simulator.springObjects.contains(grid.prototype));
+		grid.performActionById("destroy");
+		sim.step();
+		assertFalse(Simulator.springObjects.contains(grid.prototype));
+		assertFalse(Simulator.solidObjects.contains(grid));
 	}
 
 	@Test

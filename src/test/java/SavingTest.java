@@ -106,6 +106,31 @@ class SavingTest {
 		}
 	}
 
+	@Test
+	void placedPartsAndTheStartTextThatRanLoadBackFromASavedLevel() throws Exception {
+		frame.setSize(800, 600);
+		Simulator sim = GameStartTest.start(frame, "course_menu.xml");
+		sim.setLevel("car_level_1.xml", null, true, false);
+		GameStartTest.steps(sim, 400);
+		ShowTextAction text = (ShowTextAction) ((ParallelCombinedAction) Simulator.currentLevel.getActionById("begin")).children.elementAt(1);
+		assertEquals(0, text.duration, "the start text has run out");
+		for (String tool : new String[] { "wheel", "rocket", "cannon" }) {
+			sim.performActionById(tool);
+			GameStartTest.click(frame, 600, 100);
+			sim.step();
+		}
+		sim.performActionById("save");
+		Path saved = Files.list(dir).filter(p -> p.getFileName().toString().startsWith("UserLevel")).max((a, b) -> a.toFile().lastModified() >= b.toFile().lastModified() ? 1 : -1).get();
+		sim.setLevel("saved.xml", Files.readString(saved), false, false);
+		sim.step();
+		assertEquals(4, Simulator.springObjects.size());
+		assertTrue(Simulator.springObjects.elementAt(1) instanceof Wheel);
+		assertTrue(Simulator.springObjects.elementAt(2) instanceof RocketEngine);
+		assertTrue(Simulator.springObjects.elementAt(3) instanceof Cannon);
+		text = (ShowTextAction) ((ParallelCombinedAction) Simulator.currentLevel.getActionById("begin")).children.elementAt(1);
+		assertTrue(text.isExecuting(), "the start text shows");
+	}
+
 	/** Positions written after a step differ from their reloaded values in the last digits. */
 	static String rounded(String xml) {
 		return java.util.regex.Pattern.compile("-?\\d+\\.\\d+(E-?\\d+)?").matcher(xml)
