@@ -100,7 +100,7 @@ class SavingTest {
 			long before = Files.list(dir).count();
 			sim.performActionById("save");
 			assertEquals(before + 1, Files.list(dir).count(), name);
-			Path saved = Files.list(dir).filter(p -> p.getFileName().toString().startsWith("UserLevel")).max((a, b) -> a.toFile().lastModified() >= b.toFile().lastModified() ? 1 : -1).get();
+			Path saved = newestSavedLevel();
 			Level reloaded = Level.loadLevel(frame, "saved.xml", Files.readString(saved), true, false, false);
 			assertEquals(rounded(xml), rounded(reloaded.toXML()), name);
 		}
@@ -120,7 +120,7 @@ class SavingTest {
 			sim.step();
 		}
 		sim.performActionById("save");
-		Path saved = Files.list(dir).filter(p -> p.getFileName().toString().startsWith("UserLevel")).max((a, b) -> a.toFile().lastModified() >= b.toFile().lastModified() ? 1 : -1).get();
+		Path saved = newestSavedLevel();
 		sim.setLevel("saved.xml", Files.readString(saved), false, false);
 		sim.step();
 		assertEquals(4, Simulator.springObjects.size());
@@ -129,6 +129,10 @@ class SavingTest {
 		assertTrue(Simulator.springObjects.elementAt(3) instanceof Cannon);
 		text = (ShowTextAction) ((ParallelCombinedAction) Simulator.currentLevel.getActionById("begin")).children.elementAt(1);
 		assertTrue(text.isExecuting(), "the start text shows");
+	}
+
+	static Path newestSavedLevel() throws Exception {
+		return Files.list(dir).filter(p -> p.getFileName().toString().startsWith("UserLevel")).max((a, b) -> a.toFile().lastModified() >= b.toFile().lastModified() ? 1 : -1).get();
 	}
 
 	/** Positions written after a step differ from their reloaded values in the last digits. */
