@@ -46,11 +46,13 @@ public class Cannon extends StableCrushableStructure implements ExtraMassesConta
 	}
 	
 	/**
-	 * Only the id, bullet speed, fire interval and key are written. Geometry and bullet settings
-	 * are not persisted.
+	 * The id, the back upper-left corner, the size, bullet speed, fire interval and key are
+	 * written. The bullet settings are not persisted.
 	 */
 	public String toXML() {
 		String temp = "<Cannon  id=\""+this.id+"\" "+
+		    					" x=\""+back.upperLeft.x+"\" y=\""+back.upperLeft.y+"\" "+
+		    					" length=\""+length+"\" backWidth=\""+backWidth+"\" frontWidth=\""+frontWidth+"\" "+
 		    					" bullet_speed=\""+bullet_speed+"\" "+
 		    					" time_between_fire=\""+time_between_fire+"\" "+
 		    					" fire_key=\""+fire_key.getKeyCodeName()+"\" "+

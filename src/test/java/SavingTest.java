@@ -119,8 +119,15 @@ class SavingTest {
 			GameStartTest.click(frame, 600, 100);
 			sim.step();
 		}
+		Cannon placed = (Cannon) Simulator.springObjects.elementAt(3);
+		double x = placed.back.upperLeft.x, y = placed.back.upperLeft.y;
 		sim.performActionById("save");
 		Path saved = newestSavedLevel();
+		Cannon cannon = (Cannon) Level.loadLevel(frame, "saved.xml", Files.readString(saved), false, false, false).springObjects.elementAt(3);
+		assertEquals(x, cannon.back.upperLeft.x, 1e-6, "the cannon stands where it was saved");
+		assertEquals(y, cannon.back.upperLeft.y, 1e-6);
+		assertEquals(Simulator.newCannonLength, cannon.length);
+		assertEquals(Simulator.newCannonFrontW, cannon.frontWidth);
 		sim.setLevel("saved.xml", Files.readString(saved), false, false);
 		sim.step();
 		assertEquals(4, Simulator.springObjects.size());
