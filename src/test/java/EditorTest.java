@@ -128,6 +128,21 @@ class EditorTest {
 	}
 
 	@Test
+	void theDestroyButtonOfTheCarRestingOnTheGroundRemovesTheCar() {
+		Simulator sim = editCarLevel();
+		GameStartTest.steps(sim, 100);
+		ComposedSpringObject car = (ComposedSpringObject) Simulator.springObjects.elementAt(0);
+		Mass center = car.getCenterMass();
+		GameStartTest.click(frame, (int) (center.x * Simulator.currentZoomX - Simulator.xoffset), (int) (center.y * Simulator.currentZoomY - Simulator.yoffset));
+		assertSame(car, Simulator.selectedObject);
+		paint(sim);
+		// the destroy button lies 40 px left of the car and 10 px below it, over the ground
+		GameStartTest.click(frame, (int) (car.getMinX() * Simulator.currentZoomX - Simulator.xoffset) - 30, (int) (car.getMaxY() * Simulator.currentZoomY - Simulator.yoffset) + 20);
+		sim.step();
+		assertFalse(Simulator.springObjects.contains(car));
+	}
+
+	@Test
 	void theSelectedObjectIsDrawnWithItsHandles() {
 		Simulator sim = editCarLevel();
 		Object wood = place(sim, "wood", Simulator.solidObjects);
