@@ -2,9 +2,6 @@ import java.util.Vector;
 
 public class CombinedEvent extends GameEvent{
     public Vector children;
-    /**
-     * True for an empty child list; stops at the first untriggered child.
-     */
     public String toXML() {
         String temp = "<CombinedEvent  id=\"" + id + "\" >\n";
         for (int i=0;i<children.size();i++) {
@@ -13,6 +10,9 @@ public class CombinedEvent extends GameEvent{
         return temp + "</CombinedEvent>\n";
     }
 
+    /**
+     * True for an empty child list; stops at the first untriggered child.
+     */
     boolean isTriggered() {
         // only if all conditions are met, then it's triggered.
         for (int i=0;i<children.size();i++) {
