@@ -65,7 +65,10 @@ public static void main(String[] arg)
 						contents = new String (buf);
 					}
 
-					outStream.writeUTF(contents);
+					// length and bytes: writeUTF takes no more than 64 KB, and saved files can be larger
+					byte[] bytes = contents.getBytes();
+					outStream.writeInt(bytes.length);
+					outStream.write(bytes);
 				}
 
 				else if (command.endsWith("writeXML"))
@@ -86,18 +89,18 @@ public static void main(String[] arg)
 								} while(file.exists());
 							}
 
-							if (!isInside(thisDir, file))
-								throw new IOException("File outside working directory: " + baseFilename);
+							if (!isInside(thisDir, file) || !file.getName().endsWith(".xml"))
+								throw new IOException("Not an xml file in the working directory: " + baseFilename);
 
 							int nrWrites = inStream.readInt();
 							System.out.println("Trying to write " + nrWrites + " times");
-							FileOutputStream fos = new FileOutputStream(file);
+							try (FileOutputStream fos = new FileOutputStream(file)) {
 							for (int i = 0; i < nrWrites; i++)
 							{
 	         					String xmlContents = inStream.readUTF();
 	         					fos.write(xmlContents.getBytes());
 							}
-         				fos.close();
+							}
 
          				System.out.println("Wrote to the file: " + file.getName());
 

@@ -365,7 +365,10 @@ public class Simulator extends MouseAdapter implements KeyListener,
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			out.writeUTF("readXML");
 			out.writeUTF(name);
-			return new DataInputStream(socket.getInputStream()).readUTF();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			byte[] bytes = new byte[in.readInt()];
+			in.readFully(bytes);
+			return new String(bytes);
 		}
 	}
 

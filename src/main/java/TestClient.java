@@ -13,8 +13,7 @@ public class TestClient {
         int port = 17916;
         String serverName = arg[0];
         
-        try {
-            Socket so = new Socket(serverName, port);
+        try (Socket so = new Socket(serverName, port)) {
             DataInputStream inStream = new DataInputStream(so.getInputStream());
             DataOutputStream outStream=new DataOutputStream(so.getOutputStream());
             // The request is two UTF strings and the reply is a count followed by that many UTF

@@ -55,6 +55,8 @@ class SavingTest {
 		Simulator.overwriteFile("Same.xml", "<two />");
 		assertEquals("<two />", Simulator.readFromServer("Same"));
 		assertEquals("<crap />", Simulator.readFromServer("Missing"));
+		Simulator.overwriteFile("BigSame.xml", big);
+		assertTrue(big.equals(Simulator.readFromServer("BigSame")), "a file over 64 KB reads back whole");
 		assertTrue(Files.readString(dir.resolve("server.log")).contains("Wrote to the file: Big_2.xml"));
 	}
 
@@ -74,6 +76,12 @@ class SavingTest {
 			// the server drops the connection before reading the content
 		}
 		assertFalse(Files.exists(dir.resolve("../outside.xml")));
+		Files.writeString(dir.resolve("notes.txt"), "kept");
+		try {
+			Simulator.overwriteFile("notes.txt", "<x />");
+		} catch (Exception refused) {
+		}
+		assertEquals("kept", Files.readString(dir.resolve("notes.txt")), "only xml files are overwritten");
 	}
 
 	@Test
