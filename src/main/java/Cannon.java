@@ -150,14 +150,13 @@ public class Cannon extends StableCrushableStructure implements ExtraMassesConta
 	}
 	
 	/**
-	 * Claims every external mass whose id starts with this cannon's id and removes them all from
-	 * the external list, so no mass is owned twice. Prefix matching means an id such as cannon_1
-	 * would also claim the masses of cannon_10.
+	 * Claims every external mass whose id is this cannon's id followed by _mass_ and removes them
+	 * all from the external list, so no mass is owned twice.
 	 */
 	public void extractMasses(Vector externalMasses){
 		for(int i=0 ; i<externalMasses.size() ; i++){
 			Mass m =(Mass) externalMasses.elementAt(i);
-			if(m.id.startsWith(id)){
+			if(m.id.startsWith(id+"_mass_")){
 				masses.addElement(m);
 				extraMasses.addElement(m);
 			}
@@ -311,8 +310,9 @@ public class Cannon extends StableCrushableStructure implements ExtraMassesConta
 		springs.addElement(middle.llur);
 		segments.addElement(middle);
 		
-		// A radius of length covers the whole barrel from the pivot at the back upper-left corner.
-		boundingSphere = new BoundingSphere(x, y, length);
+		// From the pivot at the back upper-left corner no corner lies farther than the length
+		// across and the wider block down, so this radius covers the whole barrel.
+		boundingSphere = new BoundingSphere(x, y, Math.hypot(length, Math.max(backWidth, frontWidth)));
 
 		selectionMode = 1;
 		

@@ -207,8 +207,7 @@ public class ComposedSolidObject extends SolidObject {
     }
     
     public void setAngle(double newAngle) {
-      // Only the first child gets the angle; an empty group throws here.
-      for (int i=0;i<1;i++) {
+      for (int i=0;i<children.size();i++) {
         SolidObject so=(SolidObject) children.elementAt(i);      
         so.setAngle(newAngle);
       }

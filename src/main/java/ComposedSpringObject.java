@@ -1890,7 +1890,7 @@ public class ComposedSpringObject extends SpringObject
 **************************************************************************/
 	public void keyReleased(KeyEvent e)
 	{
-		super.keyPressed(e);
+		super.keyReleased(e);
 		for(int i = 0; i < keyPressDelegates.size(); i++)
 		{
 			((PhysicalObject)keyPressDelegates.elementAt(i)).keyReleased(e);
@@ -1902,7 +1902,7 @@ public class ComposedSpringObject extends SpringObject
 **************************************************************************/
 	public void keyTyped(KeyEvent e)
 	{
-		super.keyPressed(e);
+		super.keyTyped(e);
 		for(int i = 0; i < keyPressDelegates.size(); i++)
 		{
 			((PhysicalObject)keyPressDelegates.elementAt(i)).keyTyped(e);

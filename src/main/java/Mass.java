@@ -57,6 +57,7 @@ public class Mass extends PhysicalObject implements InfoHolder {
 		m.newvy = newvy;
 		m.kg = kg;
 		m.radius = radius;
+		m.independent = independent;
 		return m;
 	}
 public void paint(Graphics g, double zoom, double xoffset, double yoffset) {

@@ -25,6 +25,7 @@ public class PropellerRectangle extends WoodenRectangle {
 		  .append("width=\"").append(width).append("\" ")
 		  .append("height=\"").append(height).append("\" ")
 		  .append("angle=\"").append(initAngle).append("\" ")
+		  .append("angleInc=\"").append(angleInc).append("\" ")
 		  .append("/>\n")
 		.toString();
 		return temp;

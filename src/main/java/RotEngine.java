@@ -12,10 +12,9 @@ public class RotEngine extends RotMass
   public void tick(int currentTime)
   {
     super.tick(currentTime);
-    // oldAngle is set again here because RotMass.tick has already stepped the angle for keys; this
-    // keeps the previous-tick value consistent with the overwrite below.
-    oldAngle = angle;
     if(oscillate) {
+      // RotMass.tick has already stepped the angle for keys; the overwrite below starts from here.
+      oldAngle = angle;
       // When oscillating, the angle is set from absolute time rather than added to each tick; at
       // 0.01 per time unit one full turn takes about 628 units.
       angle = currentTime*angVel;

@@ -9,6 +9,8 @@ public class RotSpring extends Spring {
 	super(from, to);
 	rotfrom = from;
 	rotto = to;
+	springAngle = Math.atan2(to.y - from.y, to.x - from.x);
+	oldSpringAngle = springAngle;
     }
 
     public RotSpring(RotMass from, Mass to, double kw) {
@@ -85,7 +87,7 @@ public void calculateForces() {
 	if (diffAngle > 5*Math.PI) {
 	    diffAngle = 5*Math.PI;
 	}
-	else if (diffAngle < -6*Math.PI) {
+	else if (diffAngle < -5*Math.PI) {
 	    diffAngle = -5*Math.PI;
 	}
 

@@ -206,8 +206,8 @@ public abstract class SolidPolygon extends SolidObject {
 	}
 
 	/**
-	 * Does not set dirty or update normals; translation leaves normals unchanged, but the bounding
-	 * sphere is not moved.
+	 * Does not set dirty or update normals; translation leaves normals unchanged, and the bounding
+	 * sphere moves along.
 	 */
 	public void move(double diffx, double diffy) {
 		for (int i = 0; i < nrVertices; i++) {
@@ -216,6 +216,8 @@ public abstract class SolidPolygon extends SolidObject {
 		}
 		rotx += diffx;
 		roty += diffy;
+		boundingSphere.x += diffx;
+		boundingSphere.y += diffy;
 	}
 
 	public void setPosition(double newx, double newy) {

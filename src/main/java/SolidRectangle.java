@@ -52,13 +52,14 @@ public class SolidRectangle extends SolidPolygon {
     }
 
     /**
-     * The sphere is only rebuilt when a drag has set dirty; its radius width + height is always at
-     * least the half diagonal, so it over-covers the rectangle at any rotation.
+     * The sphere is only rebuilt when a drag has set dirty; it is centred between opposite corners
+     * and its radius width + height is always at least the half diagonal, so it over-covers the
+     * rectangle at any rotation.
      */
     public BoundingSphere getBoundingSphere() {
         if (dirty) {
-            boundingSphere.x = rotx;
-            boundingSphere.y = roty;
+            boundingSphere.x = (xpos[0] + xpos[2]) / 2;
+            boundingSphere.y = (ypos[0] + ypos[2]) / 2;
             boundingSphere.r = width + height;
             dirty = false;
         }

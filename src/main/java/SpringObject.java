@@ -410,6 +410,8 @@ public class SpringObject extends PhysicalObject
     double l1 = Math.sqrt(x1*x1+y1*y1);
     double l2 = Math.sqrt(x2*x2+y2*y2);
     double vector = x1*y2 - x2*y1;
+    // a zero-length vector (pivot on the handle) has no direction to turn from
+    if (l1*l2 == 0) return 0;
     double angle = Math.asin(vector/(l1*l2));
     return angle;
   }

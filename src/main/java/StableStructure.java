@@ -194,8 +194,6 @@ public void init(double x, double y, double w, double h, int info[][], ColorWith
 
     //count the cells marked with 8
     int nrRemember=0;
-    // The loop counts cells equal to 8, but cells greater than 1 are what fill massInfo below. Any
-    // value from 2 to 7 therefore overruns the array.
     for(int i=0;i<xsegments;i++){
         for(int j=0;j<ysegments;j++){
             if(info[j][i]==8){
@@ -264,7 +262,7 @@ public void init(double x, double y, double w, double h, int info[][], ColorWith
                 seg.llur=addSpringIfNecessary(seg.lowerLeft,seg.upperRight);
                 segments.addElement(seg);                    
             }//if(info[j][i]>0){
-            if(info[j][i]>1){
+            if(info[j][i]==8){
                 massInfo[rememberNr]= 
                     new StableStructureSegment(
                         tempMasses[j][i],

@@ -77,8 +77,8 @@ public class StructureUtilities {
                 + " y3 = \"" + (refy + dir.y * rely3 + perp.y * relx3)  + "\" "
                 + " x4 = \"" + (refx + perp.x * relx4 + dir.x * rely4)  + "\" "
                 + " y4 = \"" + (refy + dir.y * rely4 + perp.y * relx4)  + "\" "
-                + " rotx = \"" + (refx + relrotx) + "\" "
-                + " roty = \"" + (refy + relroty) + "\" "
+                + " rotx = \"" + (refx + perp.x * relrotx + dir.x * relroty) + "\" "
+                + " roty = \"" + (refy + dir.y * relroty + perp.y * relrotx) + "\" "
                 + " r = \"" + r  + "\" "
                 + " g = \"" + g  + "\" "
                 + " b = \"" + b  + "\" ";

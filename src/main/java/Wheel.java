@@ -159,7 +159,7 @@ public class Wheel extends SpringObject {
 		dragged.y = dragged.y + diffy;
 		double newRadius = Math.sqrt((middle.x-dragged.x)*(middle.x-dragged.x)+(middle.y-dragged.y)*(middle.y-dragged.y));
 		radius = newRadius;
-		boundingSphere.r = radius;			   
+		boundingSphere.r = radius*1.3;			   
 		// we have changed the radius - distribute the masses evenly
 		for (i=1;i<masses.size();i++) 
 		    {

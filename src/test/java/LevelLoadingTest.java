@@ -43,4 +43,11 @@ class LevelLoadingTest {
 	void aFileThatIsNotWellFormedFailsTheLoad() {
 		assertThrows(Exception.class, () -> load("<level><solid_objects></level>"));
 	}
+
+	@Test
+	void aSavedPropellerKeepsItsTurningSpeed() throws Exception {
+		Level level = load("<level><solid_objects><PropellerRectangle id=\"p\" x=\"0\" y=\"0\" width=\"40\" height=\"10\" angleInc=\"0.05\" /></solid_objects></level>");
+		PropellerRectangle reloaded = (PropellerRectangle) load(level.toXML()).solidObjects.elementAt(0);
+		assertEquals(0.05, reloaded.angleInc);
+	}
 }

@@ -124,4 +124,37 @@ class PlayTest {
 			assertTrue(key == KeyEvent.VK_RIGHT ? tilt > 0.3 : tilt < -0.3, "tilt " + tilt);
 		}
 	}
+
+	@Test
+	void aSolidShapesSphereFollowsItWhenItsGroupMovesAndWhenAnEdgeIsDraggedPastItsPivot() {
+		WoodenRectangle wood = new WoodenRectangle(0, 0, 40, 10, 0, 0, 0, 2);
+		ComposedSolidObject group = new ComposedSolidObject();
+		group.children.addElement(wood);
+		group.init();
+		wood.getBoundingSphere();
+		group.setPosition(group.rotx + 500, group.roty);
+		assertTrue(wood.getBoundingSphere().within(wood.xpos[2], wood.ypos[2]), "the moved wood's sphere moved with it");
+		// the left edge dragged from 0 to 90, past the pivot at 50
+		SolidRectangle stretched = new WoodenRectangle(0, 0, 100, 10, 50, 5, 0, 2);
+		stretched.posDragged = 0;
+		stretched.handleDraggedAlterRects(90, 0);
+		for (int i = 0; i < 4; i++)
+			assertTrue(stretched.getBoundingSphere().within(stretched.xpos[i], stretched.ypos[i]), "corner " + i);
+	}
+
+	@Test
+	void aCannonClaimsOnlyItsOwnMassesAndAStructureRemembersOnlyItsMarkedCells() {
+		Cannon cannon = new Cannon();
+		cannon.id = "c1";
+		Mass own = new Mass(0, 0), other = new Mass(0, 0);
+		own.id = "c1_mass_1";
+		other.id = "c10_mass_1";
+		java.util.Vector external = new java.util.Vector(java.util.List.of(own, other));
+		cannon.extractMasses(external);
+		assertEquals(java.util.List.of(other), external, "c10's mass stays for c10");
+		ColorWithID grey = new ColorWithID(java.awt.Color.GRAY, "grey");
+		StableStructure structure = new StableSolidStructure(0, 0, 20, 10, new int[][] { { 2, 8 } }, new ColorWithID[][] { { grey, grey } }, 100, 800);
+		assertEquals(2, structure.segments.size());
+		assertEquals(1, structure.massInfo.length);
+	}
 }
