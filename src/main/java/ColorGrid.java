@@ -127,8 +127,8 @@ public class ColorGrid extends GUIComponent {
         int screenY=(int)(Simulator.currentZoomY*y-Simulator.yoffset)+rely;   
         // Throws ArithmeticException if width is smaller than the column count, since the divisor
         // becomes zero.
-        int testselx=(testX-screenX)/(width/nrXSegments);
-        int testsely=(testY-screenY)/(height/nrYSegments);
+        int testselx=Math.floorDiv(testX-screenX,width/nrXSegments);
+        int testsely=Math.floorDiv(testY-screenY,height/nrYSegments);
         // Points outside the grid leave the selection unchanged; clicking the top left cell
         // selects null.
         if (testselx>=0&&testselx<nrXSegments&&testsely>=0&&testsely<nrYSegments) {

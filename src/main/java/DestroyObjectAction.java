@@ -8,8 +8,8 @@ public class DestroyObjectAction extends GameAction
 	public String toXML()
 	{
 		return "<DestroyObjectAction  id=\""+id+"\" "+
-		" var=\""+var+"\" "+
-		" object=\""+object.id+"\" "+
+		(var != null ? " var=\""+var+"\" " : "")+
+		(object != null ? " object=\""+object.id+"\" " : "")+
 		" />\n";
 	}
 	

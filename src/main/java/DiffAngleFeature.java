@@ -34,7 +34,8 @@ public class DiffAngleFeature extends DoubleFeature
 		
 		double product = diffx*refX + diffy*refY;
 		double crossProductZ = diffx*refY - diffy*refX;
-		diffAngle =  Math.acos( product / length);
+		// rounding can take the ratio just past +-1, where acos has no angle
+		diffAngle =  Math.acos(Math.max(-1, Math.min(1, product / length)));
 		if(crossProductZ > 0)
 			diffAngle*=-1;
 	}

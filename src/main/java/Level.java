@@ -56,7 +56,7 @@ public class Level implements Constants {
 				+ "bg_r=\"" + bg_r + "\" " + "bg_g=\"" + bg_g + "\" "
 				+ "bg_b=\"" + bg_b + "\" " + "parent=\"" + parent + "\" "
 				+ "multiplayer=\"" + multiplayer + "\" " + "record_events=\""
-				+ record_events + "\" " +
+				+ record_events + "\" " + "auto_replay=\"" + auto_replay + "\" " +
 				"within_check_count=\"" + within_check_count + "\" ";
 		if(inherits_from != null) {
 			temp += "inherits_from=\"" + inherits_from + "\" ";
@@ -506,16 +506,19 @@ public class Level implements Constants {
 			PhysicalObject o = (PhysicalObject) backgroundObjects.elementAt(i);
 			frame.removeMouseListener(o);
 			frame.removeMouseMotionListener(o);
+			frame.removeKeyListener(o);
 		}
 		for (int i = 0; i < solidObjects.size(); i++) {
 			SolidObject so = (SolidObject) solidObjects.elementAt(i);
 			frame.removeMouseListener(so);
 			frame.removeMouseMotionListener(so);
+			frame.removeKeyListener(so);
 		}
 		for (int i = 0; i < springObjects.size(); i++) {
 			SpringObject so = (SpringObject) springObjects.elementAt(i);
 			frame.removeMouseListener(so);
 			frame.removeMouseMotionListener(so);
+			frame.removeKeyListener(so);
 		}
 		for (int i = 0; i < events.size(); i++) {
 			GameEvent ge = (GameEvent) events.elementAt(i);

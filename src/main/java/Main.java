@@ -34,14 +34,14 @@ public class Main extends JFrame implements Runnable {
         }
     }
 
-    void initSinglePlayerImageGraphics() {
+    synchronized void initSinglePlayerImageGraphics() {
         if (paintAtAll) {
             playerOneImage = createImage(getSize().width, getSize().height);
             gPlayerOne = playerOneImage.getGraphics();
         }
     }
 
-    void initMultiPlayerImageGraphics() {
+    synchronized void initMultiPlayerImageGraphics() {
         if (paintAtAll) {
             playerOneImage = createImage(getSize().width / 2, getSize().height);
             gPlayerOne = playerOneImage.getGraphics();
@@ -55,12 +55,13 @@ public class Main extends JFrame implements Runnable {
         currentRuntime = Runtime.getRuntime();
         try {
             initSinglePlayerImageGraphics();
-            // Simulator construction errors are only printed; sim may stay null, and the loop
-            // thread still starts.
+            // Without a simulator there is nothing to run: the error is printed and the loop
+            // thread does not start.
             sim = new Simulator(startLevel, this);
             addKeyListener(sim);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         if (activity == null) {
@@ -83,10 +84,10 @@ public class Main extends JFrame implements Runnable {
 
     /**
      * Redraws into off-screen images and then blits them. In multiplayer each player gets half the
-     * width. Nothing is drawn when painting is disabled.
+     * width. Nothing is drawn when painting is disabled or the simulator could not be built.
      */
-    public void update(Graphics g) {
-        if (paintAtAll) {
+    public synchronized void update(Graphics g) {
+        if (paintAtAll && sim != null) {
             if (Simulator.currentLevel.multiplayer) {
                 gPlayerOne.setColor(Simulator.currentLevel.bgColor);
                 gPlayerOne.fillRect(0, 0, getSize().width / 2, getSize().height);

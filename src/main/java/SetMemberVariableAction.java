@@ -19,7 +19,9 @@ public String toXML()
 		return
 		  "<SetMemberVariableAction " +
 		  " id=\"" + id + "\" " +
-		  " object=\"" + object.id + "\" " +
+		  (object != null ? " object=\"" + object.id + "\" " : "") +
+		  (event != null ? " event=\"" + event.id + "\" " : "") +
+		  (action != null ? " action=\"" + action.id + "\" " : "") +
 		  " var_name=\"" + var_name + "\" " +
 		  " value=\"" + value + "\" " +
 		  " />\n";

@@ -31,13 +31,14 @@ public void init()
 
 public String toXML()
 {
+		String xmlText = text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 		if (message_list != null)
       return
         "<ShowTextAction " +
         " id=\"" + id + "\" " +
         " x=\"" + x + "\" " +
         " y=\"" + y + "\" " +
-        " text=\"" + text + "\" " +
+        " text=\"" + xmlText + "\" " +
 	" duration=\"" + initial_duration + "\" " +
         " font_size=\"" + font_size + "\" " +
         " auto_reset=\"" + auto_reset + "\" " +
@@ -49,10 +50,13 @@ public String toXML()
 		  " id=\"" + id + "\" " +
 		  " x=\"" + x + "\" " +
 		  " y=\"" + y + "\" " +
-		  " text=\"" + text + "\" " +
+		  " text=\"" + xmlText + "\" " +
 	  " duration=\"" + initial_duration + "\" " +
 		  " auto_reset=\"" + auto_reset + "\" " +
 		  " font_size=\"" + font_size + "\" " +
+		  " use_real_coords=\"" + use_real_coords + "\" " +
+		  " realx=\"" + realx + "\" " +
+		  " realy=\"" + realy + "\" " +
 		  " />\n";
 }
 
@@ -99,14 +103,14 @@ public void paint(Graphics g)
 		g.setColor(Color.black);
 		if (use_real_coords)
 		{
-			g.drawString(text, (int) (Simulator.currentZoomX * x - Simulator.xoffset + 3), (int) (Simulator.currentZoomY * y - Simulator.yoffset + 3));
+			g.drawString(text, (int) (Simulator.currentZoomX * realx - Simulator.xoffset + 3), (int) (Simulator.currentZoomY * realy - Simulator.yoffset + 3));
 		}
 		else
 			g.drawString(text, x+3, y+3);
 		g.setColor(Color.green);
 		if (use_real_coords)
 		{
-			g.drawString(text, (int) (Simulator.currentZoomX * x - Simulator.xoffset), (int) (Simulator.currentZoomY* y - Simulator.yoffset));
+			g.drawString(text, (int) (Simulator.currentZoomX * realx - Simulator.xoffset), (int) (Simulator.currentZoomY* realy - Simulator.yoffset));
 		}
 		else
 			g.drawString(text, x, y);

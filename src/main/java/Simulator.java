@@ -1403,7 +1403,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 		double oldYoffset = yoffset;
 		xoffset = 0;
 		yoffset = 0;
-		if (notEditorPanel.within(mouseX, mouseY, 0, 0)) {
+		// as painted: not on the menu level
+		if (!currentLevel.filename.equals("dist_menu.xml") && notEditorPanel.within(mouseX, mouseY, 0, 0)) {
 			somethingClicked = true;
 			performActionById(notEditorPanel.getActionId());
 		}
