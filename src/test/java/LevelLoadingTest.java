@@ -45,21 +45,16 @@ class LevelLoadingTest {
 	}
 
 	@Test
-	void aSavedPropellerKeepsItsTurningSpeed() throws Exception {
-		Level level = load("<level><solid_objects><PropellerRectangle id=\"p\" x=\"0\" y=\"0\" width=\"40\" height=\"10\" angleInc=\"0.05\" /></solid_objects></level>");
-		PropellerRectangle reloaded = (PropellerRectangle) load(level.toXML()).solidObjects.elementAt(0);
-		assertEquals(0.05, reloaded.angleInc);
-	}
-
-	@Test
-	void aSavedLevelLoadsBackItsSecondPlayerAndItsActionsAsTheyWere() throws Exception {
-		Level level = load("<level multiplayer=\"true\"><spring_objects>"
+	void aSavedLevelLoadsBackItsPropellerItsSecondPlayerAndItsActionsAsTheyWere() throws Exception {
+		Level level = load("<level multiplayer=\"true\"><solid_objects>"
+				+ "<PropellerRectangle id=\"p\" x=\"0\" y=\"0\" width=\"40\" height=\"10\" angleInc=\"0.05\" /></solid_objects><spring_objects>"
 				+ "<Wheel id=\"w\" x=\"0\" y=\"0\" radius=\"10\" nrSects=\"6\" /><Wheel id=\"w2\" x=\"300\" y=\"0\" radius=\"10\" nrSects=\"6\" />"
 				+ "</spring_objects><center_mass ref=\"w\" /><center_mass_2 ref=\"w2\" /><behavior><actions>"
 				+ "<ShowTextAction id=\"t\" text=\"say &quot;go&quot; &lt;now&gt;\" use_real_coords=\"true\" realx=\"5.5\" realy=\"6.5\" />"
 				+ "<DestroyObjectAction id=\"d\" var=\"v\" /><SetMemberVariableAction id=\"s\" action=\"t\" var_name=\"x\" value=\"1\" />"
 				+ "</actions></behavior></level>");
 		Level reloaded = load(level.toXML());
+		assertEquals(0.05, ((PropellerRectangle) reloaded.solidObjects.elementAt(0)).angleInc);
 		assertEquals("w2", reloaded.centerMassObjectTwo.id);
 		ShowTextAction text = (ShowTextAction) reloaded.getActionById("t");
 		assertEquals("say \"go\" <now>", text.text);
