@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 public class CarTrackUtilities {
 
 	
@@ -31,8 +29,6 @@ public class CarTrackUtilities {
 		double carHeight = cso.getMaxY() - cso.getMinY();
 		
 		Vec2D startPosition = new Vec2D(0,0);
-		
-		Vector extraSolidObjects = new Vector();
 		
 		double currentThicknessLeft = 100;
 		// The first flat piece runs from 2 car widths behind the start to 3 car widths ahead. It

@@ -194,7 +194,6 @@ public class RocketTrackUtilities {
 		Vector vertexList = RocketTrackUtilities.createRandomVertexList(startPosition.x, startPosition.y, -Math.PI / 2, rocketHeight * 2, rocketHeight * 3, rocketHeight * 7, -Math.PI / 4, Math.PI / 4, nrSegments);
 		Vec2D endPosition = (Vec2D)vertexList.elementAt(vertexList.size() - 1);	
 		Vector obstacles = new Vector();
-		Vector obstaclePositions = new Vector();
 		double obstacleProbability = 0.2;
 		temp += "<solid_objects>\n";
 		double wallWidth = 100;

@@ -28,7 +28,6 @@ public static void main(String[] arg)
 	{
 		ServerSocket serverSocket = new ServerSocket(port);
 		File thisDir = new File(".");
-		thisDir.getName();
 		while(true)
 		{
 
