@@ -25,12 +25,12 @@ public class AngularVelocityFeature extends DoubleFeature
 	{
 		currentAngle = Math.atan2(right.y - left.y, right.x - left.x);
 
-		final double check = (currentAngle - previousAngle);
+		final double angleChange = currentAngle - previousAngle;
 
 		// Ignore large jumps such as the wrap-around of atan2
-		if (!(check > 1.0) && !(check < -1.0))
+		if (!(angleChange > 1.0) && !(angleChange < -1.0))
 		{
-			angularVelocity = check;
+			angularVelocity = angleChange;
 		}
 		previousAngle = currentAngle;
 	}

@@ -22,12 +22,11 @@ class ExampleSet
     }
     
     /**
-     * Always returns an empty string, because nothing is appended.
+     * Always returns an empty string.
      */
     public String toMatlabString()
     {
-        StringBuilder builder = new StringBuilder();
-        return builder.toString();
+        return "";
     }
     
 }

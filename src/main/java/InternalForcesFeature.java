@@ -15,6 +15,5 @@ public class InternalForcesFeature extends DoubleFeature {
 	 */
 	public void tick(int currentTime) {
 		force = object.getInternalForces();
-		int i = currentTime % 100;
 	}
 }

@@ -46,8 +46,8 @@ public Hashtable<String,Double> getStateProbabilities(String fromState, int acti
 public String getRandomState() {
 	if (stateVector.size() == 0)
 		return null;
-	int stateNr = (int)((Math.random()*stateVector.size()));
-	return (String)stateVector.elementAt(stateNr);
+	int stateNr = (int)(Math.random()*stateVector.size());
+	return stateVector.elementAt(stateNr);
 }
 public String getRandomState(String fromState, int action) {
 	String indexId = fromState+", "+action;
@@ -72,7 +72,7 @@ public String getRandomState(String fromState, int action) {
 }
 public double getExpectedReward(String fromState, int action) {
 	String indexId = fromState+", "+action;
-	StateActionReward sar = 	(StateActionReward)expectedRewards.get(indexId);
+	StateActionReward sar = 	expectedRewards.get(indexId);
 	if (sar == null) {
 		System.out.println("No reward received for "+indexId);
 		Hashtable possibleTransitions = (Hashtable)transitionIndex.get(indexId);
@@ -101,7 +101,6 @@ public int getRandomAction(String fromState) {
 		System.out.println("Could not find the state "+fromState+" serious errror!");
 		return -1;
 	}
-	Hashtable possibleTransitions = null;
 	int actionNr = 0;
 	Vector<Integer> applicableActions = new Vector<Integer>();
 	for (int i = 0; i < nrActions; i++) {
@@ -194,8 +193,8 @@ public Hashtable<String,Integer> valueIterationSolve(double lambda, double epsil
 	while (e.hasMoreElements()) {
 		StateTransition s = (StateTransition)e.nextElement();
 		
-		valueFunction.put(s.from, new Double(0.0));
-		valueFunction.put(s.to, new Double(0.0));
+		valueFunction.put(s.from, 0.0);
+		valueFunction.put(s.to, 0.0);
 		if (s.action >= nrActions)
 			nrActions = s.action + 1;
 	}
@@ -259,7 +258,7 @@ public String toXML() {
 	result.append("  <reward_function>\n");
 	Enumeration<String> e = expectedRewards.keys();
 	while (e.hasMoreElements()) {
-		StateActionReward sar = (StateActionReward)expectedRewards.get(e.nextElement());
+		StateActionReward sar = expectedRewards.get(e.nextElement());
 		
 		result.append("   "+sar.toXML());
 	}
@@ -316,7 +315,6 @@ public boolean addOrUpdateTransition(String from, String to, int action, double 
 		possibleTransitions.put(to,st);
 		// update probabilities
 		int sum = 0;
-		double rewardSum = 0.0;
 		Enumeration e = possibleTransitions.elements();
 		while (e.hasMoreElements()) {
 			StateTransition s = (StateTransition)e.nextElement();
@@ -327,7 +325,7 @@ public boolean addOrUpdateTransition(String from, String to, int action, double 
 		Enumeration e1 = possibleTransitions.elements();
 		while (e1.hasMoreElements()) {
 			StateTransition s = (StateTransition)e1.nextElement();
-			s.probability = (double)s.counter/(double)sum;
+			s.probability = (double)s.counter/sum;
 		}
 	}
 	else {

@@ -456,7 +456,6 @@ public class NeuralNetwork
 	public String getPlotStringSimple(int nrSamples)
 	{
 		String result = "result = [";
-		double increment = 1.0/nrSamples;
 		for(int i = 0;i<nrSamples;i++)
 		{
 			// Samples the inputs 0, 1/n, ..., (n-1)/n, so 1.0 itself is never plotted.
@@ -522,7 +521,6 @@ public class NeuralNetwork
 	public String getPlotStringSimple(String varName, int inputNr, int outputNr, int nrSamples)
 	{
 		String result = varName + " = [";
-		double increment = 1.0/nrSamples;
 		double[] input = new double[nrInputs];
 		for(int i = 0;i<nrSamples;i++)
 		{
@@ -573,7 +571,7 @@ public class NeuralNetwork
 		{
 			// Picks from the list as it grows, so copies of copies can be drawn and the mix drifts
 			// from a uniform one.
-			examples.add(examples.get((int)(Math.random()*(double)examples.size())).copy());
+			examples.add(examples.get((int)(Math.random()*examples.size())).copy());
 		}
 		
 		// Each iteration runs one full batch step with its own step-size search over all 10000

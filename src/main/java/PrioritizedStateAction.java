@@ -10,7 +10,7 @@ public class PrioritizedStateAction implements Comparable<PrioritizedStateAction
 	}
 	
 	public String toString() {
-		return new StringBuilder().append(state).append("_").append(action).append("(").append(priority).append(")").toString();
+		return state + "_" + action + "(" + priority + ")";
 	}
 	
 	/**

@@ -26,7 +26,7 @@ public class StateActionReward {
 		this.action = action;
 		this.cumulativeReward = cumulativeReward;
 		this.counter = counter;
-		this.reward = cumulativeReward / (double)counter;
+		this.reward = cumulativeReward / counter;
 	}
 
 
@@ -35,12 +35,12 @@ public class StateActionReward {
 	 * the reward field is stale.
 	 */
 	public double getReward() {
-		return cumulativeReward / (double)(counter);
+		return cumulativeReward / counter;
 	}
 
 	public String toXML() {
-		return (new StringBuilder("<r state=\"")).append(stateId).append("\" action=\"").append(action).append(
-				   "\" reward=\"").append(reward).append("\" cumulative_reward=\"").append(cumulativeReward).append("\" counter=\"").append(counter).append("\" />\n").toString();
+		return "<r state=\"" + stateId + "\" action=\"" + action + "\" reward=\"" + reward
+				+ "\" cumulative_reward=\"" + cumulativeReward + "\" counter=\"" + counter + "\" />\n";
 	}
 
 }

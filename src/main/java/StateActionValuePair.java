@@ -10,17 +10,17 @@ class StateActionValuePair {
 	 * Same key as generateId, e.g. state "s3" and action 2 give "s3_2".
 	 */
 	public String getId() {
-		return (new StringBuilder(String.valueOf(stateId))).append("_").append(action).toString();
+		return stateId + "_" + action;
 	}
 	public String toXML() {
-		return (new StringBuilder("<q state_id=\"")).append(stateId).append("\" action=\"").append(action).append("\" value=\"").append(value).append("\" nr_visits=\"").append(nrVisits).append("\" />\n").toString();
+		return "<q state_id=\"" + stateId + "\" action=\"" + action + "\" value=\"" + value + "\" nr_visits=\"" + nrVisits + "\" />\n";
 	}
 
 	/**
-	 * A null stateId becomes "null" through String.valueOf rather than throwing.
+	 * A null stateId becomes "null" rather than throwing.
 	 */
 	public static String generateId( String stateId, int action ) {
-		return (new StringBuilder(String.valueOf(stateId))).append("_").append(action).toString();
+		return stateId + "_" + action;
 	}
 
 

@@ -7,7 +7,7 @@ public class StateTransition {
 	int counter;
 
 	public String toXML() {
-		return (new StringBuilder("<t from=\"")).append(from).append("\" action=\"").append(action).append("\" to=\"").append(to).append("\" p=\"").append(probability).append("\" counter=\"").append(counter).append("\" />\n").toString();
+		return "<t from=\"" + from + "\" action=\"" + action + "\" to=\"" + to + "\" p=\"" + probability + "\" counter=\"" + counter + "\" />\n";
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class StateTransition {
 		from = f;
 		to = t;
 		action = a;
-		probability = 1.0D;
+		probability = 1.0;
 		counter = 1;
 	}
 
@@ -39,7 +39,7 @@ public class StateTransition {
 	 * from the "from, action" index key used elsewhere.
 	 */
 	public static String generateId( String from, String to, int action ) {
-		return (new StringBuilder(String.valueOf(from))).append(",").append(action).append("->").append(to).toString();
+		return from + "," + action + "->" + to;
 	}
 
 }

@@ -20,10 +20,10 @@ public class StochasticStateMachine {
 	/**
 	 * For each target state, records the last action seen reaching it from each source state.
 	 */
-	Hashtable<String, Hashtable<String, Integer>> toTransitionIndex = new Hashtable();
-	Hashtable<String, StateActionReward> expectedRewards = new Hashtable();
-	HashSet<String> states = new HashSet();
-	Vector<String> stateVector = new Vector();
+	Hashtable<String, Hashtable<String, Integer>> toTransitionIndex = new Hashtable<>();
+	Hashtable<String, StateActionReward> expectedRewards = new Hashtable<>();
+	HashSet<String> states = new HashSet<>();
+	Vector<String> stateVector = new Vector<>();
 	int nrActions;
 
 	public int getNrStates() {
@@ -36,8 +36,8 @@ public class StochasticStateMachine {
 
 	public Hashtable<String, Double> getStateProbabilities( String fromState, int action ) {
 		// Throws NullPointerException if this state and action pair was never observed.
-		String indexId = (new StringBuilder(String.valueOf(fromState))).append(", ").append(action).toString();
-		Hashtable<String, Double> result = new Hashtable();
+		String indexId = fromState + ", " + action;
+		Hashtable<String, Double> result = new Hashtable<>();
 
 		Hashtable possibleTransitions = ( Hashtable ) transitionIndex.get( indexId );
 
@@ -56,7 +56,7 @@ public class StochasticStateMachine {
 		// Math.random is below 1.0, so the index stays within the vector.
 		int stateNr = (int)( Math.random() * stateVector.size() );
 
-		return ( String ) stateVector.elementAt( stateNr );
+		return stateVector.elementAt( stateNr );
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class StochasticStateMachine {
 	 */
 	public String  getRandomState( String fromState, int action ) {
 
-		String indexId = (new StringBuilder(String.valueOf(fromState))).append(", ").append(action).toString();
+		String indexId = fromState + ", " + action;
 		Hashtable possibleTransitions = ( Hashtable ) transitionIndex.get( indexId );
 		if ( possibleTransitions == null ) {
 			return null;
@@ -83,25 +83,25 @@ public class StochasticStateMachine {
 			}
 		}
 		// Reached only when rounding leaves the probability total just below rnd.
-		System.out.println((new StringBuilder("Could not find a random state for ")).append(indexId).toString());
+		System.out.println("Could not find a random state for " + indexId);
 		return null;
 	}
 
 	public double getExpectedReward( String fromState, int action ) {
 
-		String indexId = (new StringBuilder(String.valueOf(fromState))).append(", ").append(action).toString();
+		String indexId = fromState + ", " + action;
 		StateActionReward sar = expectedRewards.get( indexId );
 		if ( sar == null ) {
-			System.out.println( ( new StringBuilder("No reward received for ") ).append( indexId ).toString() );
+			System.out.println( "No reward received for " + indexId );
 			// A reward entry is created together with each index entry, so finding transitions
 			// without a reward means the two tables disagree.
 			Hashtable possibleTransitions = ( Hashtable ) transitionIndex.get( indexId );
 			if ( possibleTransitions != null ) {
-				System.out.println( ( new StringBuilder( "No reward received for " ) ).append( indexId ).append( " even if there is a possible transitions!" ).toString());
+				System.out.println( "No reward received for " + indexId + " even if there is a possible transitions!" );
 			}
 			return 0.0;
 		}
-		return ( sar.getReward() );
+		return sar.getReward();
 	}
 
 	public void printPossibleTransitions( Hashtable transitions ) {
@@ -119,17 +119,16 @@ public class StochasticStateMachine {
 	public int getRandomAction( String fromState ) {
 
 		if ( !states.contains(  fromState ) ) {
-			System.out.println( (new StringBuilder("Could not find the state ")).append( fromState ).append(" serious errror!").toString() );
+			System.out.println( "Could not find the state " + fromState + " serious errror!" );
 			return -1;
 		}
 
-		Hashtable possibleTransitions = null;
 		int actionNr = 0;
 
-		Vector<Integer> applicableActions = new Vector();
+		Vector<Integer> applicableActions = new Vector<>();
 
 		for ( int i = 0; i < nrActions; i++ ) {
-			String indexId = (new StringBuilder(String.valueOf(fromState))).append(", ").append(i).toString();
+			String indexId = fromState + ", " + i;
 			Hashtable transitions =  ( Hashtable ) transitionIndex.get( indexId );
 			if ( transitions != null ) {
 				applicableActions.add( i );
@@ -173,7 +172,7 @@ public class StochasticStateMachine {
 					// recomputed.
 					StateActionReward sar = new StateActionReward( s, action, counter, cumulativeReward );
 
-					String indexId = (new StringBuilder(String.valueOf(s))).append(", ").append(action).toString();
+					String indexId = s + ", " + action;
 					model.expectedRewards.put( indexId, sar );
 				}
 			}
@@ -194,7 +193,7 @@ public class StochasticStateMachine {
 					int counter = Integer.valueOf( rElement.getAttributeValue( "counter", "1" ) );
 
 					StateTransition st = new StateTransition( from, to, action, probability, counter );
-					String indexId = (new StringBuilder(String.valueOf(from))).append(", ").append(action).toString();
+					String indexId = from + ", " + action;
 
 					model.transitions.put( st.getId(), st );
 
@@ -221,11 +220,11 @@ public class StochasticStateMachine {
 	 */
 	public Hashtable<String, Integer> valueIterationSolve( double lambda, double epsilon ) {
 
-		Hashtable<String, Integer> policy = new Hashtable();
-		Hashtable<String, Double> valueFunction = new Hashtable();
+		Hashtable<String, Integer> policy = new Hashtable<>();
+		Hashtable<String, Double> valueFunction = new Hashtable<>();
 		// Local variables here hide the fields of the same name; nrActions is rebuilt from the
 		// loaded transitions.
-		Vector<String> states = new Vector();
+		Vector<String> states = new Vector<>();
 		int nrActions = 0;
 
 
@@ -257,7 +256,7 @@ public class StochasticStateMachine {
 
 				// compute best action for the state
 				for ( int i = 0; i < nrActions; i++ ) {
-					String indexId = (new StringBuilder(String.valueOf(stateId))).append(", ").append(i).toString();
+					String indexId = stateId + ", " + i;
 					Hashtable possibleTransitions = ( Hashtable ) transitionIndex.get( indexId );
 
 					if ( possibleTransitions != null ) {
@@ -286,7 +285,7 @@ public class StochasticStateMachine {
 				// States reached only as targets keep the value 0 and get no policy entry.
 				if ( bestAction == -1 ) {
 					// have not tried any action in this state yet
-					System.out.println((new StringBuilder("Have not tried any action in ")).append(stateId).toString());
+					System.out.println("Have not tried any action in " + stateId);
 				} else {
 					double previousValue = valueFunction.get( stateId );
 					valueFunction.put( stateId, bestSum );
@@ -299,7 +298,7 @@ public class StochasticStateMachine {
 				}
 			}
 			sweepNr++;
-			System.out.println((new StringBuilder("Finished sweep ")).append(sweepNr).append(" norm=").append(largestDiff).append(" criteria=").append(stopCriteria).toString());
+			System.out.println("Finished sweep " + sweepNr + " norm=" + largestDiff + " criteria=" + stopCriteria);
 		}
 
 		System.out.println( "Value iteration done!" );
@@ -313,7 +312,7 @@ public class StochasticStateMachine {
 		for ( Enumeration e = expectedRewards.keys(); e.hasMoreElements(); ) {
 
 			StateActionReward sar  = expectedRewards.get(  e.nextElement() );
-			result.append( (new StringBuilder("   ")).append(sar.toXML()).toString() );
+			result.append( "   " + sar.toXML() );
 
 		}
 		result.append( "  </reward_function>\n" );
@@ -322,7 +321,7 @@ public class StochasticStateMachine {
 		for ( Enumeration e = transitions.elements(); e.hasMoreElements(); ) {
 
 			StateTransition s = ( StateTransition ) e.nextElement();
-			result.append( (new StringBuilder("   ")).append(s.toXML()).toString() );
+			result.append( "   " + s.toXML() );
 
 		}
 		result.append( "  </transition_function>\n" );
@@ -370,7 +369,7 @@ public class StochasticStateMachine {
 			st.counter++;
 		}
 
-		String indexId = (new StringBuilder(String.valueOf(from))).append(", ").append(action).toString();
+		String indexId = from + ", " + action;
 
 		o = transitionIndex.get( indexId );
 		Hashtable possibleTransitions = null;
@@ -381,12 +380,11 @@ public class StochasticStateMachine {
 			StateActionReward sar = expectedRewards.get( indexId );
 			sar.cumulativeReward += reward;
 			sar.counter++;
-			sar.reward  = sar.cumulativeReward / (double)sar.counter;
+			sar.reward  = sar.cumulativeReward / sar.counter;
 
 			possibleTransitions = ( Hashtable ) o;
 			possibleTransitions.put( to, st );
 			int sum = 0;
-			double rewardSum = 0.0;
 
 			for ( Enumeration e = possibleTransitions.elements(); e.hasMoreElements(); ) {
 				StateTransition s = ( StateTransition ) e.nextElement();
@@ -412,7 +410,7 @@ public class StochasticStateMachine {
 		Hashtable<String, Integer> toTransitions = toTransitionIndex.get(  to );
 
 		if ( toTransitions == null ) {
-			toTransitions = new Hashtable();
+			toTransitions = new Hashtable<>();
 			toTransitionIndex.put( to, toTransitions );
 			toTransitions.put( from, action );
 		} else {

@@ -8,6 +8,5 @@ public class WheelAngularVelocityFeature extends DoubleFeature {
     public void tick(int currentTime) {
 	// Copies the value computed by the wheel during calculateVelocities.
 	angularVelocity = wheel.trueW;
-	int dummy = currentTime % 100;
     }
 }

@@ -8,6 +8,5 @@ public class WheelTorqueFeature extends DoubleFeature {
     public void tick(int currentTime) {
 	// Zero when the wheel has no torque middle.
 	torque = wheel.getTorque();	
-	int dummy = currentTime % 100;
     }
 }
