@@ -22,8 +22,8 @@ public class EventActionPair
 	public String toXML()
 	{
 		return "<event_action_pair "+
-		"event=\""+((GameEvent)event).id+"\" "+
-		"action=\""+((GameAction)action).id+"\""+
+		"event=\""+event.id+"\" "+
+		"action=\""+action.id+"\""+
 		" />\n";
 	}
 	

@@ -1,10 +1,8 @@
 public class LevelStartEvent extends GameEvent {
 
 	public String toXML() {
-		String s = "<LevelStartEvent  " + "id=\"" + id + "\" " 
+		return "<LevelStartEvent  " + "id=\"" + id + "\" " 
 		+ " />\n";
-		
-		return s;
 	}
 
 	boolean isTriggered() {

@@ -17,10 +17,8 @@ public class PartlyDestroyedEvent extends GameEvent {
 			return false;
 	}
 	public String toXML() {
-		String temp = "";
-		temp = "<PartlyDestroyedEvent " + " id=\""+id+"\" " + " object=\"" + object.id + "\" "
+		return "<PartlyDestroyedEvent " + " id=\""+id+"\" " + " object=\"" + object.id + "\" "
 				+ " percent_left=\"" + percent_left + "\" " + " />\n";
-		return temp;
 	}
 
 }

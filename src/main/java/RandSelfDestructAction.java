@@ -5,14 +5,11 @@ public class RandSelfDestructAction extends GameAction {
   public double probability = 0.01;
 
   public String toXML() {
-    String result = 
-      new StringBuilder("<RandSelfDestructAction ")
-  	  .append(" id=\"").append(id).append("\" ")
-      .append(" object=\"").append(object.id).append("\" ")
-      .append(" probability=\"").append(probability).append("\" ")
-      .append(" />\n")
-      .toString();
-    return result;
+    return "<RandSelfDestructAction " +
+      " id=\"" + id + "\" " +
+      " object=\"" + object.id + "\" " +
+      " probability=\"" + probability + "\" " +
+      " />\n";
     
   }
 

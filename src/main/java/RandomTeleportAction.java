@@ -7,17 +7,14 @@ public class RandomTeleportAction extends GameAction {
   public double y_less_than = 0;
 
   public String toXML() {
-    String result = 
-    	new StringBuilder("<RandomTeleportAction ")
-    	 .append(" id=\"").append(id).append("\" ")
-         .append(" object=\"").append(object.id).append("\" ")
-         .append(" x_less_than=\"").append(x_less_than).append("\" ")
-         .append(" x_greater_than=\"").append(x_greater_than).append("\" ")
-         .append(" y_less_than=\"").append(y_less_than).append("\" ")
-         .append(" y_greater_than=\"").append(y_greater_than).append("\" ")
-         .append(" />\n")
-         .toString();
-    return result;
+    return "<RandomTeleportAction " +
+      " id=\"" + id + "\" " +
+      " object=\"" + object.id + "\" " +
+      " x_less_than=\"" + x_less_than + "\" " +
+      " x_greater_than=\"" + x_greater_than + "\" " +
+      " y_less_than=\"" + y_less_than + "\" " +
+      " y_greater_than=\"" + y_greater_than + "\" " +
+      " />\n";
 
   }
   /**

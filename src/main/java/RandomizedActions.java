@@ -8,12 +8,11 @@ public class RandomizedActions extends GameAction {
    * Writes each child action nested inside the element, in list order.
    */
   public String toXML() {
-    String temp = "";
-    temp = new StringBuilder(temp).append("<RandomizedActions id=\"").append(id).append("\" >\n").toString();
+    String temp = "<RandomizedActions id=\"" + id + "\" >\n";
     for (int i = 0; i < children.size(); i++) {
-      temp = new StringBuilder(temp).append(((GameAction)children.elementAt(i)).toXML()).toString();
+      temp += ((GameAction)children.elementAt(i)).toXML();
     }
-    temp = new StringBuilder(temp).append("</RandomizedActions>\n").toString();
+    temp += "</RandomizedActions>\n";
     return temp;
   }
 

@@ -8,18 +8,15 @@ public class RelativePositionEvent extends GameEvent {
   public boolean x_less_than = false;
 
   public String toXML() {
-    String result = 
-      new StringBuilder("<RelativePositionEvent ")
-  	 .append(" id=\"").append(id).append("\" ")
-      .append(" object_1=\"").append(object_1.id).append("\" ")
-      .append(" object_2=\"").append(object_2.id).append("\" ")
-      .append(" x_greater_than=\"").append(x_greater_than).append("\" ")
-      .append(" y_greater_than=\"").append(y_greater_than).append("\" ")
-      .append(" x_less_than=\"").append(x_less_than).append("\" ")
-      .append(" y_less_than=\"").append(y_less_than).append("\" ")
-      .append(" />\n")
-    .toString();
-    return result;
+    return "<RelativePositionEvent " +
+      " id=\"" + id + "\" " +
+      " object_1=\"" + object_1.id + "\" " +
+      " object_2=\"" + object_2.id + "\" " +
+      " x_greater_than=\"" + x_greater_than + "\" " +
+      " y_greater_than=\"" + y_greater_than + "\" " +
+      " x_less_than=\"" + x_less_than + "\" " +
+      " y_less_than=\"" + y_less_than + "\" " +
+      " />\n";
   }
 
   /**

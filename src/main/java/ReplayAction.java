@@ -3,8 +3,7 @@ public class ReplayAction extends GameAction {
   public String level;
 
   public String toXML() {
-    String temp = new StringBuilder("<ReplayAction id=\"").append(id).append("\" ").append("/>\n").toString();
-    return temp;
+    return "<ReplayAction id=\"" + id + "\" " + "/>\n";
     
   }
 

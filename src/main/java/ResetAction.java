@@ -3,13 +3,10 @@ public class ResetAction extends GameAction {
   public GameAction action;
 
   public String toXML() {
-    String result = 
-    	new StringBuilder("<ResetAction ")
-    	 .append(" id=\"").append(id).append("\" ")
-    	 .append(" action=\"").append(action.id).append("\" ")
-         .append(" />\n")
-         .toString();
-    return result;
+    return "<ResetAction " +
+      " id=\"" + id + "\" " +
+      " action=\"" + action.id + "\" " +
+      " />\n";
     
   }
   /**

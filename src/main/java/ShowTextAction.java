@@ -84,15 +84,12 @@ public void execute(Simulator simulator)
  	{
  		firstTime = true;
  	}
-
-	return;
 }
 
 
 public void reset()
 {
 	firstTime = true;
-	return;
 }
 
 public void paint(Graphics g)
@@ -115,7 +112,6 @@ public void paint(Graphics g)
 		else
 			g.drawString(text, x, y);
 	}
-	return;
 }
 
 }

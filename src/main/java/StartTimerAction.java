@@ -16,7 +16,7 @@ public StartTimerAction() {
 }
 public String toXML() {
 	return "<StartTimerAction  id=\"" + id + "\" " +
-	    " timer=\"" + ((AbstractObject)timer).id + "\" " +
+	    " timer=\"" + timer.id + "\" " +
 	    " auto_reset=\"" + auto_reset + "\" " +
 
 	    " />\n";

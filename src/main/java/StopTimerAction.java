@@ -7,7 +7,7 @@ public class StopTimerAction extends GameAction {
 	@Override
 	public String toXML() {
 
-		return (new StringBuilder("<StopTimerAction  id=\"")).append(id).append("\" ").append(" timer=\"").append(timer.id).append("\" ").append(" auto_reset=\"").append(auto_reset).append("\" ").append(" />\n").toString();
+		return "<StopTimerAction  id=\"" + id + "\" " + " timer=\"" + timer.id + "\" " + " auto_reset=\"" + auto_reset + "\" " + " />\n";
 	}
 
 	@Override

@@ -4,8 +4,7 @@ public class SwitchEditLevelAction extends GameAction {
 
     @Override
     public String toXML() {
-        String temp;
-        temp = "<SwitchEditLevelAction ";
+        String temp = "<SwitchEditLevelAction ";
         temp += "id=\"" + id + "\" ";
         temp += "level=\"" + level + "\" ";
         temp += "/>\n";

@@ -13,8 +13,7 @@ public class SwitchLevelAction extends GameAction {
 
     @Override
     public String toXML() {
-        String temp;
-        temp = "<SwitchLevelAction ";
+        String temp = "<SwitchLevelAction ";
         temp += "id=\"" + id + "\" ";
         temp += "level=\"" + level + "\" ";
         temp += "/>\n";

@@ -7,8 +7,7 @@ public class SwitchPlaybackLevelAction extends GameAction {
 
     @Override
     public String toXML() {
-        String temp;
-        temp = "<SwitchPlaybackLevelAction ";
+        String temp = "<SwitchPlaybackLevelAction ";
         temp += "id=\"" + id + "\" ";
         temp += "level=\"" + level + "\" ";
         temp += "/>\n";

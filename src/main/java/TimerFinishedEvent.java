@@ -21,7 +21,7 @@ public class TimerFinishedEvent extends GameEvent {
         return
                 "<TimerFinishedEvent " +
                         " id=\"" + id + "\" " +
-                        " timer=\"" + ((AbstractObject)timer).id + "\" " +
+                        " timer=\"" + timer.id + "\" " +
                         " />\n";
     }
 
