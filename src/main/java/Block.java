@@ -1,9 +1,9 @@
 public class Block extends SolidStuff
 {
 	/**
-	 * Defaults give a plain material at 2 by 2 size.
+	 * Defaults give a metal block at 2 by 2 size.
 	 */
-	int material = 0;
+	int material = METAL;
 	int width = 2;
 	int height = 2;
 }

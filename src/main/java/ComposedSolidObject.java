@@ -33,21 +33,17 @@ public class ComposedSolidObject extends SolidObject {
     }
     
     public void paint(Graphics g,double zoomx,double zoomy,double xoffset,double yoffset) {
-        int nr=0;
         Enumeration i=children.elements();
         while (i.hasMoreElements()) {   
            SolidObject so=(SolidObject) i.nextElement();
-            nr++;
            so.paint(g,zoomx,zoomy,xoffset,yoffset);
         }
     }
     
     public void paintWired(Graphics g,double zoomx,double zoomy,double xoffset,double yoffset) {
-        int nr=0;
         Enumeration i=children.elements();
         while (i.hasMoreElements()) {   
            SolidObject so=(SolidObject) i.nextElement();
-            nr++;
            so.paintWired(g,zoomx,zoomy,xoffset,yoffset);
         }
     }
@@ -357,8 +353,6 @@ public class ComposedSolidObject extends SolidObject {
             }
             calculateBoundingSphere();
             calculateNormals();      
-          } else {
-              return;
           }
     }
     
@@ -392,8 +386,6 @@ public class ComposedSolidObject extends SolidObject {
             }
             calculateBoundingSphere();
             calculateNormals();
-        } else {
-            return;
         }
     }
     

@@ -20,9 +20,6 @@ public class MovingHappyFace extends HappyFace {
     static int counter = 0;
     public void init() {
         super.init(x,y,width,height);
-        // These self-assignments have no effect.
-        xforce = xforce;
-        yforce = yforce;        
     } 
     
     /**

@@ -18,17 +18,15 @@ public class PropellerRectangle extends WoodenRectangle {
 	}
 	
 	public String toXML() {
-		  String temp=new StringBuilder("<PropellerRectangle ")
-		  .append("id=\"").append(id).append("\" ")
-		  .append("x=\"").append(initX).append("\" ")
-		  .append("y=\"").append(initY).append("\" ")
-		  .append("width=\"").append(width).append("\" ")
-		  .append("height=\"").append(height).append("\" ")
-		  .append("angle=\"").append(initAngle).append("\" ")
-		  .append("angleInc=\"").append(angleInc).append("\" ")
-		  .append("/>\n")
-		.toString();
-		return temp;
+		  return "<PropellerRectangle " +
+		  "id=\"" + id + "\" " +
+		  "x=\"" + initX + "\" " +
+		  "y=\"" + initY + "\" " +
+		  "width=\"" + width + "\" " +
+		  "height=\"" + height + "\" " +
+		  "angle=\"" + initAngle + "\" " +
+		  "angleInc=\"" + angleInc + "\" " +
+		  "/>\n";
 	  }
 	
 	public PropellerRectangle() {

@@ -10,16 +10,14 @@ public class Ramp extends ComposedSolidObject {
 	 * The Ramp is written only as its segments; position comes back from their corners.
 	 */
 	public String toXML() {
-		String temp = new StringBuilder("<Ramp ")
-		.append("id=\"").append(id).append("\" ").append(">\n")
-		.toString();
+		String temp = "<Ramp " + "id=\"" + id + "\" " + ">\n";
 		
 		for(int i=0;i<children.size();i++) {
 		  RampSegment seg = (RampSegment)children.elementAt(i);
-		  temp=new StringBuilder(temp).append(seg.toXML()).toString();
+		  temp += seg.toXML();
 		}
 
-		temp=new StringBuilder(temp).append("</Ramp>\n").toString();
+		temp += "</Ramp>\n";
 		return temp;
 	}
 	
@@ -118,9 +116,6 @@ public class Ramp extends ComposedSolidObject {
 	              sq.calculateNormals();
 	          }
 	        }
-
-	      SolidQuadangle left=(SolidQuadangle)children.elementAt(0);
-          SolidQuadangle right=(SolidQuadangle)children.elementAt(children.size()-1);
 
           calculateBoundingSphere();	    	  
 	    

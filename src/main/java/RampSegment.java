@@ -14,18 +14,16 @@ public class RampSegment extends SolidQuadangle {
 	}
 	
 	public String toXML() {
-		String temp = new StringBuilder("<RampSegment ")
-		  .append("x1=\"").append(xpos[0]).append("\" ")
-		  .append("y1=\"").append(ypos[0]).append("\" ")
-		  .append("x2=\"").append(xpos[1]).append("\" ")
-		  .append("y2=\"").append(ypos[1]).append("\" ")
-		  .append("x3=\"").append(xpos[2]).append("\" ")
-		  .append("y3=\"").append(ypos[2]).append("\" ")
-		  .append("x4=\"").append(xpos[3]).append("\" ")
-		  .append("y4=\"").append(ypos[3]).append("\" ")
-		  .append("/>\n")
-		.toString();
-		return temp;
+		return "<RampSegment " +
+		  "x1=\"" + xpos[0] + "\" " +
+		  "y1=\"" + ypos[0] + "\" " +
+		  "x2=\"" + xpos[1] + "\" " +
+		  "y2=\"" + ypos[1] + "\" " +
+		  "x3=\"" + xpos[2] + "\" " +
+		  "y3=\"" + ypos[2] + "\" " +
+		  "x4=\"" + xpos[3] + "\" " +
+		  "y4=\"" + ypos[3] + "\" " +
+		  "/>\n";
 	}
 	
 	/**

@@ -474,13 +474,13 @@ public abstract class SolidPolygon extends SolidObject {
 
 	boolean handleClickedRotateRects(int mouseX, int mouseY) {
 		// Converts screen pixels to world coordinates by undoing the offset and zoom.
-		double realx = (double) (mouseX + Simulator.xoffset) / Simulator.currentZoomX;
-		double realy = (double) (mouseY + Simulator.yoffset) / Simulator.currentZoomY;
+		double realx = (mouseX + Simulator.xoffset) / Simulator.currentZoomX;
+		double realy = (mouseY + Simulator.yoffset) / Simulator.currentZoomY;
 		int vx1 = (int) (Simulator.currentZoomX * rotx - Simulator.xoffset);
 		int vy1 = (int) (Simulator.currentZoomY * roty - Simulator.yoffset);
 		// Hit box is a 6-pixel square around the rotation point, tested before the vertices so it
 		// wins when they overlap.
-		if (mouseX > vx1 - 3 && mouseX < vx1 + 3 && mouseY > vy1 - 3 && mouseY < vy1 + 3) {
+		if (mouseX > vx1 - SEL_RECT_RADIUS && mouseX < vx1 + SEL_RECT_RADIUS && mouseY > vy1 - SEL_RECT_RADIUS && mouseY < vy1 + SEL_RECT_RADIUS) {
 			// clicked within rotation rectangle
 			posDragged = nrVertices;
 			mouseRealX = realx;
@@ -490,7 +490,7 @@ public abstract class SolidPolygon extends SolidObject {
 		for (int i = 0; i < nrVertices; i++) {
 			int vx = (int) (Simulator.currentZoomX * xpos[i] - Simulator.xoffset);
 			int vy = (int) (Simulator.currentZoomY * ypos[i] - Simulator.yoffset);
-			if (mouseX > vx - 3 && mouseX < vx + 3 && mouseY > vy - 3 && mouseY < vy + 3) {
+			if (mouseX > vx - SEL_RECT_RADIUS && mouseX < vx + SEL_RECT_RADIUS && mouseY > vy - SEL_RECT_RADIUS && mouseY < vy + SEL_RECT_RADIUS) {
 				posDragged = i;
 				mouseRealX = realx;
 				mouseRealY = realy;
@@ -504,10 +504,10 @@ public abstract class SolidPolygon extends SolidObject {
 	double diffAngle(double x1, double y1, double x2, double y2) {
 		double l1 = Math.sqrt(x1 * x1 + y1 * y1);
 		double l2 = Math.sqrt(x2 * x2 + y2 * y2);
-		double vector = x1 * y2 - x2 * y1;
+		double crossProduct = x1 * y2 - x2 * y1;
 		// Cross product over the length product is the sine of the angle, so the result lies in
 		// [-pi/2, pi/2]; a zero-length vector gives NaN.
-		double angle = Math.asin(vector / (l1 * l2));
+		double angle = Math.asin(crossProduct / (l1 * l2));
 		return angle;
 	}
 
@@ -529,12 +529,12 @@ public abstract class SolidPolygon extends SolidObject {
 	}
 
 	boolean handleClickedAlterRects(int mouseX, int mouseY) {
-		double realx = (double) (mouseX + Simulator.xoffset) / Simulator.currentZoomX;
-		double realy = (double) (mouseY + Simulator.yoffset) / Simulator.currentZoomY;
+		double realx = (mouseX + Simulator.xoffset) / Simulator.currentZoomX;
+		double realy = (mouseY + Simulator.yoffset) / Simulator.currentZoomY;
 		for (int i = 0; i < nrVertices; i++) {
 			int vx = (int) (Simulator.currentZoomX * xpos[i] - Simulator.xoffset);
 			int vy = (int) (Simulator.currentZoomY * ypos[i] - Simulator.yoffset);
-			if (mouseX > vx - 3 && mouseX < vx + 3 && mouseY > vy - 3 && mouseY < vy + 3) {
+			if (mouseX > vx - SEL_RECT_RADIUS && mouseX < vx + SEL_RECT_RADIUS && mouseY > vy - SEL_RECT_RADIUS && mouseY < vy + SEL_RECT_RADIUS) {
 				posDragged = i;
 				mouseRealX = realx;
 				mouseRealY = realy;

@@ -86,22 +86,22 @@ public class SolidRectangle extends SolidPolygon {
         int vx4 = (int) (Simulator.currentZoomX * (xpos[2] + xpos[3]) / 2.0 - Simulator.xoffset);
         int vy4 = (int) (Simulator.currentZoomY * (ypos[2] + ypos[3]) / 2.0 - Simulator.yoffset);
         //check 4 midpoints of sides
-        if ((mouseX > vx - 3) && (mouseX < vx + 3) && (mouseY > vy - 3) && (mouseY < vy + 3)) {
+        if ((mouseX > vx - SEL_RECT_RADIUS) && (mouseX < vx + SEL_RECT_RADIUS) && (mouseY > vy - SEL_RECT_RADIUS) && (mouseY < vy + SEL_RECT_RADIUS)) {
             posDragged = 0;
             mouseRealX = realx;
             mouseRealY = realy;
         }
-        if ((mouseX > vx2 - 3) && (mouseX < vx2 + 3) && (mouseY > vy2 - 3) && (mouseY < vy2 + 3)) {
+        if ((mouseX > vx2 - SEL_RECT_RADIUS) && (mouseX < vx2 + SEL_RECT_RADIUS) && (mouseY > vy2 - SEL_RECT_RADIUS) && (mouseY < vy2 + SEL_RECT_RADIUS)) {
             posDragged = 1;
             mouseRealX = realx;
             mouseRealY = realy;
         }
-        if ((mouseX > vx3 - 3) && (mouseX < vx3 + 3) && (mouseY > vy3 - 3) && (mouseY < vy3 + 3)) {
+        if ((mouseX > vx3 - SEL_RECT_RADIUS) && (mouseX < vx3 + SEL_RECT_RADIUS) && (mouseY > vy3 - SEL_RECT_RADIUS) && (mouseY < vy3 + SEL_RECT_RADIUS)) {
             posDragged = 2;
             mouseRealX = realx;
             mouseRealY = realy;
         }
-        if ((mouseX > vx4 - 3) && (mouseX < vx4 + 3) && (mouseY > vy4 - 3) && (mouseY < vy4 + 3)) {
+        if ((mouseX > vx4 - SEL_RECT_RADIUS) && (mouseX < vx4 + SEL_RECT_RADIUS) && (mouseY > vy4 - SEL_RECT_RADIUS) && (mouseY < vy4 + SEL_RECT_RADIUS)) {
             posDragged = 3;
             mouseRealX = realx;
             mouseRealY = realy;

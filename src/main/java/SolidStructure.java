@@ -114,14 +114,14 @@ public class SolidStructure extends ComposedSolidObject {
         // null check inside the loop is reached.
         int xsegments = colors[0].length; // must be same for all
         int ysegments = colors.length;
-        double xinc = width / (double) xsegments;
-        double yinc = height / (double) ysegments;
+        double xinc = width / xsegments;
+        double yinc = height / ysegments;
         for (int j = 0; j < ysegments; j++) {
             for (int i = 0; i < xsegments; i++) {
                 if ((colors != null) && (colors[j][i] != null)) {
                     // Cell (i, j) spans [x+i*xinc, x+(i+1)*xinc] by [y+j*yinc, y+(j+1)*yinc]. With
                     // width 10 and 5 columns, cell 2 spans x+4 to x+6. Null cells leave gaps.
-                    SolidStructureSegment sqa = new SolidStructureSegment(x + xinc * (double) i, y + yinc * (double) j, x + xinc * (double) (i + 1), y + yinc * (double) j, x + xinc * (double) (i + 1), y + yinc * (double) (j + 1), x + xinc * (double) i, y + yinc * (double) (j + 1), x, y, colors[j][i].color);
+                    SolidStructureSegment sqa = new SolidStructureSegment(x + xinc * i, y + yinc * j, x + xinc * (i + 1), y + yinc * j, x + xinc * (i + 1), y + yinc * (j + 1), x + xinc * i, y + yinc * (j + 1), x, y, colors[j][i].color);
                     children.addElement(sqa);
                 }
             }
@@ -169,12 +169,6 @@ public class SolidStructure extends ComposedSolidObject {
     }
 
     public void init() {
-        Object o;
-        for (int i = 0; i < children.size(); i++) {
-            o = children.elementAt(i);
-            boolean z = o instanceof ColorWithID;
-        }
-
         super.init();
         // With no children there is no segment to take a centre from, so the fields stay as they
         // are.
@@ -203,8 +197,7 @@ public class SolidStructure extends ComposedSolidObject {
     public static SolidStructure createFromFile(String filename) {
         SolidStructure ss = new SolidStructure();
         try {
-            Document doc = null;
-            doc = Parser.parse(new FileInputStream(Simulator.rootDir + filename));
+            Document doc = Parser.parse(new FileInputStream(Simulator.rootDir + filename));
             Element xml = doc.getRoot();
             ss = (SolidStructure) readAndCreateObject(xml);
         } catch (Exception e) {

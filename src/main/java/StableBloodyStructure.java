@@ -212,11 +212,11 @@ public class StableBloodyStructure extends StableStructure {
   }
 
   public String toXML () {
-    String temp = new String(  "<stable_bloody_structure id=\""+id
+    String temp = "<stable_bloody_structure id=\""+id
         + "\" "+"thres=\""+thres+"\" "
         + "k=\""+k +"\" "
         + "d=\""+d +"\" "
-        +">\n");
+        +">\n";
     for (int i=0; i<segments.size(); i++) {
       temp += ((StableStructureSegment) segments.elementAt(i)).toXML();
     }

@@ -16,7 +16,7 @@ public class StableCrushableStructure extends StableStructure {
     // sets it.
     plates = new Vector();
 
-    id = new String( "stable_crushable_structure_"+counter );
+    id = "stable_crushable_structure_"+counter;
     // The shared counter keeps generated ids distinct across instances that use it.
     counter++;
   }
@@ -26,11 +26,11 @@ public class StableCrushableStructure extends StableStructure {
   }
 
   public String toXML() {
-    String temp = new String(  "<stable_crushable_structure id=\""+id
+    String temp = "<stable_crushable_structure id=\""+id
         + "\" "+"thres=\""+thres+"\" "
         + "k=\""+k +"\" "
         + "d=\""+d +"\" "
-        +">\n");
+        +">\n";
     for (int i=0; i<segments.size(); i++) {
       temp += ((StableStructureSegment) segments.elementAt(i)).toXML();
     }

@@ -12,7 +12,7 @@ public class StableSolidStructure extends StableCrushableStructure {
 
     // The no-argument constructor builds no polygons; segments loaded later need init before
     // setNewValues runs, or the lookup by index fails.
-    id = new String( "stable_solid_structure_"+counter );
+    id = "stable_solid_structure_"+counter;
     counter++;
   }
 
@@ -94,11 +94,11 @@ public class StableSolidStructure extends StableCrushableStructure {
   }
 
   public String toXML() {
-    String temp = new String(  "<stable_solid_structure id=\""+id
+    String temp = "<stable_solid_structure id=\""+id
         + "\" "+"thres=\""+thres+"\" "
         + "k=\""+k +"\" "
         + "d=\""+d +"\" "
-        +">\n");
+        +">\n";
     for (int i=0; i<segments.size(); i++) {
       temp += ((StableStructureSegment) segments.elementAt(i)).toXML();
     }

@@ -78,7 +78,6 @@ return new Mass(0,0);
 
 //helper for initFromXML and init
 Spring addSpringIfNecessary(Mass from, Mass to){
-boolean doAdd=true;
 for(int i=0;i<springs.size();i++){
     Spring s=(Spring)springs.elementAt(i);
     if(s.from==from && s.to==to){
@@ -116,13 +115,13 @@ String value;
 value=element.getAttributeValue("thres","500");
 // These defaults match the field initialisers. A non-numeric attribute throws
 // NumberFormatException.
-this.thres=new Double(value).doubleValue();
+this.thres=Double.parseDouble(value);
 value=element.getAttributeValue("k","30");
-this.k=new Double(value).doubleValue();
+this.k=Double.parseDouble(value);
 value=element.getAttributeValue("d","0.1");
-this.d=new Double(value).doubleValue();
+this.d=Double.parseDouble(value);
 value=element.getAttributeValue("mass","10");
-this.mass=new Double(value).doubleValue();
+this.mass=Double.parseDouble(value);
 // The id attribute replaces the counter-based id that the constructor gave.
 this.id=element.getAttributeValue("id","stable_structure_0");
 
@@ -328,7 +327,7 @@ for(int i=0;i<masses.size();i++){
     double vy=m.y*Simulator.currentZoomY-Simulator.yoffset;
     // The hit box is 6 pixels square in screen space. When hit boxes overlap, the mass with the
     // highest index wins.
-    if(mouseX>vx-3 && mouseX<vx+3 && mouseY>vy-3 && mouseY <vy+3){
+    if(mouseX>vx-SEL_RECT_RADIUS && mouseX<vx+SEL_RECT_RADIUS && mouseY>vy-SEL_RECT_RADIUS && mouseY <vy+SEL_RECT_RADIUS){
     over=true;
     overMassNr=i;
     }
