@@ -20,13 +20,11 @@ public class AdjustableSpring extends Spring {
 	public String toXML() {
 		// Serialises the current k, d and speeds, but the endpoints are written as the ids of each
 		// object's center mass.
-		final String temp = "<AdjustableSpring " + "from=\"" + fromObject.getCenterMass().id + "\" " + "to=\""
+		return "<AdjustableSpring " + "from=\"" + fromObject.getCenterMass().id + "\" " + "to=\""
 				+ toObject.getCenterMass().id + "\" " + "k=\"" + k + "\" " + "d=\"" + d + "\" " + "inc_speed=\""
 				+ inc_speed + "\" " + "dec_speed=\"" + dec_speed + "\" " + "inc_length_key=\""
 				+ inc_length_key.getKeyCodeName() + "\" " + "dec_length_key=\"" + dec_length_key.getKeyCodeName()
 				+ "\" " + "forceThreshold=\"" + forceThreshold + "\" " + " />\n";
-
-		return temp;
 	}
 
 	public AdjustableSpring(final Mass from, final PhysicalObject to, final double k, final double d,
@@ -47,13 +45,11 @@ public class AdjustableSpring extends Spring {
 		// Increasing wins over decreasing when both keys are held.
 		if (increasing) {
 			normalLength += inc_speed;
-		} else {
-			if (decreasing) {
-				// Shrinks only while the length exceeds one step, so normalLength stays positive,
-				// e.g. 1.5 minus 1.0 gives 0.5, and 0.5 then stops.
-				if (normalLength > dec_speed) {
-					normalLength -= dec_speed;
-				}
+		} else if (decreasing) {
+			// Shrinks only while the length exceeds one step, so normalLength stays positive,
+			// e.g. 1.5 minus 1.0 gives 0.5, and 0.5 then stops.
+			if (normalLength > dec_speed) {
+				normalLength -= dec_speed;
 			}
 		}
 	}
@@ -66,11 +62,8 @@ public class AdjustableSpring extends Spring {
 		// increasing is set.
 		if (code == inc_length_key.key) {
 			increasing = true;
-		} else {
-
-			if (code == dec_length_key.key) {
-				decreasing = true;
-			}
+		} else if (code == dec_length_key.key) {
+			decreasing = true;
 		}
 	}
 
@@ -80,11 +73,8 @@ public class AdjustableSpring extends Spring {
 
 		if (code == inc_length_key.key) {
 			increasing = false;
-		} else {
-
-			if (code == dec_length_key.key) {
-				decreasing = false;
-			}
+		} else if (code == dec_length_key.key) {
+			decreasing = false;
 		}
 	}
 }

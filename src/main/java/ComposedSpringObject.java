@@ -439,7 +439,7 @@ public class ComposedSpringObject extends SpringObject
 		{
 			// Switches the center to the referenced object's center mass; getX, getY and the
 			// bounding sphere follow it from then on.
-			PhysicalObject obj = (PhysicalObject)getObjectById((String)centerElement.getAttributeValue("ref","-1"));		
+			PhysicalObject obj = (PhysicalObject)getObjectById(centerElement.getAttributeValue("ref","-1"));		
 			centerMassObject = obj;
 			center = obj.getCenterMass();
 		}
@@ -454,7 +454,7 @@ public class ComposedSpringObject extends SpringObject
 		for(int i = 0; i < delegates.size(); i++)
 		{
 			Element element = (Element)delegates.elementAt(i);
-			String value = (String)element.getAttributeValue("ref", "none");
+			String value = element.getAttributeValue("ref", "none");
 			PhysicalObject obj = (PhysicalObject)getObjectById(value);
 			keyPressDelegates.addElement(obj);						
 		}
@@ -502,16 +502,16 @@ public class ComposedSpringObject extends SpringObject
 		for (int i = 0; i < nrElements; i++)
 		{
 			Element element = elements.getChildAtIndex(i);		
-			String value = (String)element.getAttributeValue("r", "0");
+			String value = element.getAttributeValue("r", "0");
 			int red = parseIntOrParameter(value);
-			value = (String)element.getAttributeValue("g", "0");
+			value = element.getAttributeValue("g", "0");
 			int green = parseIntOrParameter(value);
-			value = (String)element.getAttributeValue("b", "0");	
+			value = element.getAttributeValue("b", "0");	
 			int blue = parseIntOrParameter(value);		
 			Color col = new Color(red,green,blue);
 			// A color without an id gets "col_" plus its position, for example "col_2" for the
 			// third color.
-			ColorWithID colid = new ColorWithID(col,(String)element.getAttributeValue("id", "col_"+i));
+			ColorWithID colid = new ColorWithID(col,element.getAttributeValue("id", "col_"+i));
 			colors.addElement(colid);
 		}
 	}
@@ -732,9 +732,6 @@ public class ComposedSpringObject extends SpringObject
 		for(int i = 0; i < stableStructures.size(); i++)
 		{
 			((PhysicalObject)stableStructures.elementAt(i)).calculateSpringForces();
-		}
-		for(int i = 0; i < springs.size(); i++)
-		{
 		}
 	}
 
@@ -1710,9 +1707,7 @@ public class ComposedSpringObject extends SpringObject
 **************************************************************************/
 	double handleDraggedRotateRects(double diffx, double diffy)
 	{		
-		double angle = 0.0;
-		angle = super.handleDraggedRotateRects(diffx,diffy);
-		return angle;
+		return super.handleDraggedRotateRects(diffx,diffy);
 	}
 
 /**************************************************************************

@@ -156,14 +156,14 @@ public class OldWheel extends SpringObject {
 	}
 
 	public OldWheel() {
-		id = new String("wheel_" + counter);
+		id = "wheel_" + counter;
 		counter++;
 	}
 
 	/**create a wheel with standard settings*/
 	public OldWheel(double x, double y, double radius, int nrSects,
 			boolean rotMiddle) {
-		id = new String("wheel_" + counter);
+		id = "wheel_" + counter;
 		counter++;
 		init(x, y, radius, nrSects, rotMiddle);
 	}
@@ -171,7 +171,7 @@ public class OldWheel extends SpringObject {
 	public OldWheel(double x, double y, double radius, int nrSects,
 			double k, double d, double kw, double w,
 			boolean rotMiddle) {
-		id = new String("wheel_" + counter);
+		id = "wheel_" + counter;
 		counter++;
 		// Sets the fields without going through init(x, y, ...), so the custom k, d, kw and w are
 		// kept when init() runs.
@@ -189,7 +189,7 @@ public class OldWheel extends SpringObject {
 
 	/**create a wheel with standard settings*/
 	public OldWheel(double x, double y, double radius, int nrSects) {
-		id = new String("wheel_" + counter);
+		id = "wheel_" + counter;
 		counter++;
 		init(x, y, radius, nrSects, true);
 	}

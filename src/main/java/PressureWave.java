@@ -76,16 +76,14 @@ public class PressureWave extends AbstractObject implements ForceGiver {
 	}
 	
 	public String toXML() {
-		String result = new StringBuilder("<PressureWave ").append(" id=\"").append(id).append("\" ")
-			.append(" x=\"").append(x).append("\" ")
-			.append(" y=\"").append(y).append("\" ")
-			.append(" range=\"").append(range).append("\" ")
-			.append(" force=\"").append(force).append("\" ")
-			.append(" speed=\"").append(speed).append("\" ")
-			.append(" duration=\"").append(duration).append("\" ")
-		    .append(" />\n")
-		.toString();
-		return result;
+		return "<PressureWave " + " id=\"" + id + "\" " +
+			" x=\"" + x + "\" " +
+			" y=\"" + y + "\" " +
+			" range=\"" + range + "\" " +
+			" force=\"" + force + "\" " +
+			" speed=\"" + speed + "\" " +
+			" duration=\"" + duration + "\" " +
+			" />\n";
 	  
 	}
 

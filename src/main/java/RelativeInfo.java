@@ -1,6 +1,6 @@
 /**
- * Only a default horizontal distance of 5 is held.
+ * Only a default horizontal distance of VERY_FAR is held.
  */
 public class RelativeInfo implements NaiveConstants {
-  int distance_x=5;
+  int distance_x=VERY_FAR;
 }

@@ -7,7 +7,7 @@ public class RelativeInfoVector {
    * Stores ints boxed; elementAt unboxes them in insertion order.
    */
   public void add(int d) {
-    v.addElement(new Integer(d));
+    v.addElement(Integer.valueOf(d));
   }
 
   public int elementAt(int i) {

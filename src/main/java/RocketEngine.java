@@ -87,11 +87,7 @@ public class RocketEngine extends StableCrushableStructure implements ExtraMasse
     
     super.paint(g,zoomx,zoomy,xoffset,yoffset);
     // if is in destroyed state then just leave it...
-    if(!bursting) {
-    }
-    else if(isDestroyed()) {
-    }
-    else
+    if(bursting && !isDestroyed())
     {
       double m1x = seg.lowerLeft.x;
       double m1y = seg.lowerLeft.y;
@@ -142,11 +138,7 @@ public class RocketEngine extends StableCrushableStructure implements ExtraMasse
   
   void handleDraggedAlterRects(double diffx, double diffy,Vector externalSprings)
   {
-    if(!activated) {
-    }
-    else if(posDragged == -1) {
-    }
-    else
+    if(activated && posDragged != -1)
     {
       // Handle 0 moves all four corners together. Any other handle rotates the body about the
       // upper-left corner by the angle that the drag swept around it.
@@ -242,11 +234,7 @@ public class RocketEngine extends StableCrushableStructure implements ExtraMasse
       was_bursting = bursting;
     }
     
-    if(!bursting) {
-    }
-    else if(isDestroyed()) {
-    }
-    else {
+    if(bursting && !isDestroyed()) {
       // thrust points perpendicular to the upper edge
       angle = calculateAngle(seg.upperLeft.x,seg.upperLeft.y,seg.upperRight.x,
         seg.upperRight.y)+Math.PI/2.0;

@@ -41,15 +41,13 @@ public class RotMass extends Mass
   {
     super.tick(currentTime);
     
-    if(destroyed) {}
-    else
+    if(!destroyed)
     {
       // The previous angle is stored before stepping. Holding both keys together cancels out, and
       // a destroyed mass keeps its angle frozen.
       oldAngle = angle;
       if(increasing) angle += angleIncr;
       if(decreasing) angle -= angleIncr;
-      if(!increasing) {}
       adjustAngle();
     }
   }

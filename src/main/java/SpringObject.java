@@ -387,10 +387,10 @@ public class SpringObject extends PhysicalObject
     int vy = (int)(Simulator.currentZoomY*targetRoty-Simulator.yoffset);
     rotx = getRotX(); roty = getRotY();
 
-    // The hit test is strict ±3 screen pixels around the handle. posDragged is only set to a non
-    // -1 value here, so the drag code rotates.
-    if (mouseX > vx-3 && mouseX < vx+3 &&
-        mouseY > vy-3 && mouseY < vy+3)
+    // The hit test is strict ±SEL_RECT_RADIUS screen pixels around the handle. posDragged is only
+    // set to a non -1 value here, so the drag code rotates.
+    if (mouseX > vx-SEL_RECT_RADIUS && mouseX < vx+SEL_RECT_RADIUS &&
+        mouseY > vy-SEL_RECT_RADIUS && mouseY < vy+SEL_RECT_RADIUS)
     {
       posDragged = 1;
       mouseRealX = realx; mouseRealY = realy;
@@ -409,10 +409,10 @@ public class SpringObject extends PhysicalObject
     //vector product
     double l1 = Math.sqrt(x1*x1+y1*y1);
     double l2 = Math.sqrt(x2*x2+y2*y2);
-    double vector = x1*y2 - x2*y1;
+    double crossProduct = x1*y2 - x2*y1;
     // a zero-length vector (pivot on the handle) has no direction to turn from
     if (l1*l2 == 0) return 0;
-    double angle = Math.asin(vector/(l1*l2));
+    double angle = Math.asin(crossProduct/(l1*l2));
     return angle;
   }
 
@@ -442,16 +442,13 @@ public class SpringObject extends PhysicalObject
   public void handleMousePressedAlt(int mouseX, int mouseY)
   {
 
-    double realx = (mouseX+Simulator.xoffset)/Simulator.currentZoomX;
-    double realy = (mouseY+Simulator.yoffset)/Simulator.currentZoomY;
-
     for (int i=0; i<masses.size(); i++)
     {
       Mass m = (Mass)masses.elementAt(i);
       double vx = Simulator.currentZoomX*m.x-Simulator.xoffset;
       double vy = Simulator.currentZoomY*m.y-Simulator.yoffset;
-      if (mouseX > vx-3 && mouseX<vx+3 && 
-          mouseY>vy-3 && mouseY<vy+3)
+      if (mouseX > vx-SEL_RECT_RADIUS && mouseX<vx+SEL_RECT_RADIUS && 
+          mouseY>vy-SEL_RECT_RADIUS && mouseY<vy+SEL_RECT_RADIUS)
       {
         
        // Returns on the first hit, whereas handleMouseOverShift keeps scanning, so the last
@@ -464,16 +461,13 @@ public class SpringObject extends PhysicalObject
 
   public void handleMouseOverShift(int mouseX, int mouseY)
   {
-    double realx = (mouseX+Simulator.xoffset)/Simulator.currentZoomX;
-    double realy = (mouseY+Simulator.yoffset)/Simulator.currentZoomY;
-
     for (int i=0; i<masses.size(); i++)
     {
       Mass m = (Mass)masses.elementAt(i);
       double vx = Simulator.currentZoomX*m.x-Simulator.xoffset;
       double vy = Simulator.currentZoomY*m.y-Simulator.yoffset;
-      if (mouseX > vx-3 && mouseX<vx+3 && 
-          mouseY>vy-3 && mouseY<vy+3)
+      if (mouseX > vx-SEL_RECT_RADIUS && mouseX<vx+SEL_RECT_RADIUS && 
+          mouseY>vy-SEL_RECT_RADIUS && mouseY<vy+SEL_RECT_RADIUS)
       {
        Simulator.sourceMass = m; Simulator.sourceObject = this;
       }
@@ -482,16 +476,13 @@ public class SpringObject extends PhysicalObject
 
   public void handleMouseDraggedShift(int mouseX, int mouseY)
   {
-    double realx = (mouseX+Simulator.xoffset)/Simulator.currentZoomX;
-    double realy = (mouseY+Simulator.yoffset)/Simulator.currentZoomY;
-
     for (int i=0; i<masses.size(); i++)
     {
       Mass m = (Mass)masses.elementAt(i);
       double vx = Simulator.currentZoomX*m.x-Simulator.xoffset;
       double vy = Simulator.currentZoomY*m.y-Simulator.yoffset;
-      if (mouseX > vx-3 && mouseX<vx+3 && 
-          mouseY>vy-3 && mouseY<vy+3 &&
+      if (mouseX > vx-SEL_RECT_RADIUS && mouseX<vx+SEL_RECT_RADIUS && 
+          mouseY>vy-SEL_RECT_RADIUS && mouseY<vy+SEL_RECT_RADIUS &&
           Simulator.sourceMass != m)
       {
        Simulator.destinationMass = m; Simulator.destinationObject = this;
@@ -511,11 +502,11 @@ public class SpringObject extends PhysicalObject
       m = (Mass)masses.elementAt(i);
       double vx = Simulator.currentZoomX*m.x-Simulator.xoffset;
       double vy = Simulator.currentZoomY*m.y-Simulator.yoffset;
-      if (mouseX > vx-3 && mouseX<vx+3 && 
-          mouseY>vy-3 && mouseY<vy+3)
+      if (mouseX > vx-SEL_RECT_RADIUS && mouseX<vx+SEL_RECT_RADIUS && 
+          mouseY>vy-SEL_RECT_RADIUS && mouseY<vy+SEL_RECT_RADIUS)
       {
-        // posDragged holds the index of the grabbed mass. The first mass in list order within 3
-        // pixels wins.
+        // posDragged holds the index of the grabbed mass. The first mass in list order within
+        // SEL_RECT_RADIUS pixels wins.
         posDragged = i;
         mouseRealX = realx; mouseRealY = realy;
         return true;
@@ -528,8 +519,8 @@ public class SpringObject extends PhysicalObject
   {
     Mass m;
 
-    // World coordinates are converted to screen pixels so the same ±3 pixel window is used as for
-    // mouse hits.
+    // World coordinates are converted to screen pixels so the same ±SEL_RECT_RADIUS pixel window
+    // is used as for mouse hits.
     double testX = Simulator.currentZoomX*x-Simulator.xoffset;
     double testY = Simulator.currentZoomY*y-Simulator.yoffset;
 
@@ -538,8 +529,8 @@ public class SpringObject extends PhysicalObject
       m = (Mass)masses.elementAt(i);
       double vx = Simulator.currentZoomX*m.x-Simulator.xoffset;
       double vy = Simulator.currentZoomY*m.y-Simulator.yoffset;
-      if (testX > vx-3 && testX<vx+3 && 
-          testY>vy-3 && testY<vy+3)
+      if (testX > vx-SEL_RECT_RADIUS && testX<vx+SEL_RECT_RADIUS && 
+          testY>vy-SEL_RECT_RADIUS && testY<vy+SEL_RECT_RADIUS)
       {
         return true;
       }

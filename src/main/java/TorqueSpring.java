@@ -15,9 +15,6 @@ public class TorqueSpring extends Spring {
 		
 		if(!destroyed){
 			if(tfrom.torque!=0){
-				double diffx=to.x-tfrom.x;
-				double diffy=to.y-tfrom.y;
-				
 				// Force is torque divided by lever length, so a zero length gives an infinite
 				// force.
 				double totForce=tfrom.torque/(calculateLength());

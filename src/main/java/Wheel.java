@@ -202,17 +202,17 @@ public class Wheel extends SpringObject {
     
   
     public Wheel()
-	{ id = new String("wheel_"+counter); counter++;	}
+	{ id = "wheel_"+counter; counter++;	}
     
     public Wheel(double x, double y, double radius, int nrSects, boolean rotMiddle)
-	{ id = new String("wheel_"+counter); counter++;	init(x,y,radius,nrSects, rotMiddle);    		
+	{ id = "wheel_"+counter; counter++;	init(x,y,radius,nrSects, rotMiddle);    		
 	}
     
     
     
     public Wheel(double x, double y, double radius, int nrSects, double k, double d, double torque, boolean rotMiddle)
 	{ 
-	    id = new String("wheel_"+counter); counter++;
+	    id = "wheel_"+counter; counter++;
 	    this.x = x;
 	    this.y = y;
 	    this.radius = radius;
@@ -227,7 +227,7 @@ public class Wheel extends SpringObject {
     
     
     public Wheel(double x, double y, double radius, int nrSects) 
-	{ id = new String("wheel_"+counter); counter++; init(x,y,radius,nrSects,true); 
+	{ id = "wheel_"+counter; counter++; init(x,y,radius,nrSects,true); 
 	}
     
     public void init(double x, double y, double radius, int nrSects, boolean rotMiddle) 
