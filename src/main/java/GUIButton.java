@@ -22,8 +22,8 @@ public class GUIButton extends GUIComponent {
 		
         g.setColor( Color.black );
         // The shadow is drawn 3 pixels down and right of the button's resting position.
-        g.fillRect( (int)((int)(zoomx*x+relx-xoffset))+3,
-			 		(int)((int)(zoomy*y+rely-yoffset))+3,
+        g.fillRect( (int)(zoomx*x+relx-xoffset)+3,
+			 		(int)(zoomy*y+rely-yoffset)+3,
                     width,
 				 	height );	
         

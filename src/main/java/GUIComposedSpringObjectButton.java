@@ -20,16 +20,15 @@ class GUIComposedSpringObjectButton extends GUIButton {
 	    double currentHeight = coSpringObject.getMaxY()-coSpringObject.getMinY();
 	    
 	    // Scales the object so its larger dimension fits in 18 pixels inside the 20 pixel button.
-	    double factor = Math.min( 18.0/currentWidth, 18.0/currentHeight );
-	    paintZoom = factor;
+	    paintZoom = Math.min( 18.0/currentWidth, 18.0/currentHeight );
     }
 
 	public void paint( Graphics g, double zoomx, double zoomy, double xoffset, double yoffset, double x, double y ) {
 		if (!visible) return;
 		
         g.setColor( Color.black );
-        g.fillRect( (int)((int)(zoomx*x+relx-xoffset))+3,
-			 		(int)((int)(zoomy*y+rely-yoffset))+3,
+        g.fillRect( (int)(zoomx*x+relx-xoffset)+3,
+			 		(int)(zoomy*y+rely-yoffset)+3,
                     width,
 				 	height );	
         

@@ -21,7 +21,7 @@ public class GUILabel extends GUIComponent {
 	    g.setColor( Color.white );
 		// The text is drawn at its baseline, in white.
 		g.drawString( text, 
-						(int)((int)(zoomx*x+relx-xoffset)),
-	 					(int)((int)(zoomy*y+rely-yoffset)) );
+						(int)(zoomx*x+relx-xoffset),
+	 					(int)(zoomy*y+rely-yoffset) );
 	}
 }

@@ -19,8 +19,8 @@ class GUISolidStructureButton extends GUIButton {
 		if (!visible) return;
 		
         g.setColor( Color.black );
-        g.fillRect( (int)((int)(zoomx*x+relx-xoffset))+3,
-			 		(int)((int)(zoomy*y+rely-yoffset))+3,
+        g.fillRect( (int)(zoomx*x+relx-xoffset)+3,
+			 		(int)(zoomy*y+rely-yoffset)+3,
                     width,
 				 	height );	
         

@@ -18,7 +18,7 @@ public abstract class GUIUtils implements Constants {
     static void paintSelectionRect( Graphics g, int x, int y ) {
         g.setColor( Color.lightGray );
         // The 6x6 square runs from x-3 to x+2, so [x,y] sits at its center.
-        g.fillRect( x-3, y-3, 6, 6 );
+        g.fillRect( x-SEL_RECT_RADIUS, y-SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS );
     }
 
 
@@ -29,7 +29,7 @@ public abstract class GUIUtils implements Constants {
      */
     static void paintRotationRect( Graphics g, int x, int y ) {
         g.setColor( Color.black );
-        g.fillRect( x-3, y-3, 6, 6 );
+        g.fillRect( x-SEL_RECT_RADIUS, y-SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS );
     }
 
 
@@ -39,7 +39,7 @@ public abstract class GUIUtils implements Constants {
      */
     static void paintShiftOverRect( Graphics g, int x, int y ) {
         g.setColor( Color.yellow );
-        g.fillRect( x-3, y-3, 6, 6 );
+        g.fillRect( x-SEL_RECT_RADIUS, y-SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS, 2*SEL_RECT_RADIUS );
     }
 
 

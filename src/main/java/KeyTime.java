@@ -5,9 +5,7 @@ class KeyTime implements Initable {
 	public boolean down;
 
 	public String toString() {
-		String result = "";
-		result += "t="+time+" key="+keyCode+" down="+down;
-		return result;
+		return "t="+time+" key="+keyCode+" down="+down;
 	}
 	
 	public String toXML() {

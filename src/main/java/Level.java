@@ -224,7 +224,7 @@ public class Level implements Constants {
 				} else if (name.equals("long")) {
 					field.setLong(obj, Long.parseLong(value));
 				} else if (name.equals("boolean")) {
-					field.setBoolean(obj, value.equals("true") ? true : false);
+					field.setBoolean(obj, value.equals("true"));
 				}
 			} else {
 				String name = type.getName();

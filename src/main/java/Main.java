@@ -137,12 +137,6 @@ public class Main extends JFrame implements Runnable {
      * as possible and cannot be stopped by interrupt.
      */
     public void run() {
-        long period = System.currentTimeMillis();
-        long frameLength = 40;
-
-        long[] test = new long[200];
-        int i = 0;
-
         for (;;) {
             repaint();
 
@@ -188,7 +182,7 @@ public class Main extends JFrame implements Runnable {
         }
 
         // The frame is built and started on the AWT event thread.
-        java.awt.EventQueue.invokeLater(new Runnable() { //just starts in its own event thread
+        EventQueue.invokeLater(new Runnable() { //just starts in its own event thread
 
             public void run() {
                 Main m = new Main();

@@ -107,15 +107,15 @@ public class Map extends AbstractObject {
 
         // Arrowhead barbs are set 2.2 radians either side of the shaft direction, so they point
         // back along it.
-        int foo1x = destx + (int) (.5 * arrow_length * Math.cos(angle + 2.2));
-        int foo1y = desty + (int) (.5 * arrow_length * Math.sin(angle + 2.2));
+        int barb1x = destx + (int) (.5 * arrow_length * Math.cos(angle + 2.2));
+        int barb1y = desty + (int) (.5 * arrow_length * Math.sin(angle + 2.2));
 
-        int foo2x = destx + (int) (.5 * arrow_length * Math.cos(angle - 2.2));
-        int foo2y = desty + (int) (.5 * arrow_length * Math.sin(angle - 2.2));
+        int barb2x = destx + (int) (.5 * arrow_length * Math.cos(angle - 2.2));
+        int barb2y = desty + (int) (.5 * arrow_length * Math.sin(angle - 2.2));
 
         g.drawLine(sourcex, sourcey, destx, desty);
-        g.drawLine(destx, desty, foo1x, foo1y);
-        g.drawLine(destx, desty, foo2x, foo2y);
+        g.drawLine(destx, desty, barb1x, barb1y);
+        g.drawLine(destx, desty, barb2x, barb2y);
 
     }
     public boolean foo = true;

@@ -7,9 +7,9 @@ public class MapObjectReference extends ObjectReference {
 	{
 		
 		
-		// The object field is cast to GameObject for its id; it must be set before serializing.
+		// The object field must be set before serializing.
 		return("<MapObjectReference  id=\"" + id + "\" "
-				+ " object=\"" + ((GameObject)object).id + "\" "
+				+ " object=\"" + object.id + "\" "
 				+ " paint_wired=\"" + paint_wired + "\" "
 				+ " dot_size=\"" + dot_size + "\" "
 				+ " />\n");

@@ -86,8 +86,8 @@ public void paint(Graphics g, double zoomx, double zoomy, double xoffset, double
 }
 @Override
 public void mousePressed(MouseEvent e) {
-	int mouseX = (int)e.getX();
-	int mouseY = (int)e.getY();
+	int mouseX = e.getX();
+	int mouseY = e.getY();
 	// Converts screen coordinates into world coordinates, reversing the zoom and offset used in
 	// paint.
 	double realx = (mouseX+Simulator.xoffset)/Simulator.currentZoomX;

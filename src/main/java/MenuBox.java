@@ -90,8 +90,6 @@ public class MenuBox extends StableStructure {
         // 50 and 1700 are passed through to StableStructure unchanged.
         super.init(x,y,width,height,boxStructure,colors,50,1700);
         font = new Font("SansSerif",Font.BOLD,17);
-        // This assigns the field to itself and has no effect; text is set by the constructor.
-        this.text = text;
         // Radius example: for a width of 150, 150*1.414/1.5 gives about 141.
         boundingSphere = new BoundingSphere(x,y,(width*Math.sqrt(2))/1.5);
         smasher = new SolidRectangle(x,y,width,height,x,y,0,c4.color);
@@ -105,7 +103,6 @@ public class MenuBox extends StableStructure {
      */
     public void tick(int currentTime) {
         lastTime = currentTime;
-        double angle = Math.atan2(massInfo[0].upperLeft.y-massInfo[1].upperLeft.y,massInfo[0].upperLeft.x-massInfo[1].upperLeft.x);       
         smasher.rotx = massInfo[0].upperLeft.x;
         smasher.roty = massInfo[0].upperLeft.y;
         smasher.xpos[0] = massInfo[0].upperLeft.x;

@@ -70,7 +70,7 @@ public class PlatformMenu extends ComposedSolidObject {
 				(int) (zoomx * (x + width / 2.0) - textWidth / 2.0 - xoffset),
 				(int) (zoomy * y + textHeight - yoffset));
 		// Two elements per row, rounded up. Example: 5 elements give 3 rows, each height / 3 tall.
-		int nrLevels = (((menuElements.size() + 1) / 2));
+		int nrLevels = (menuElements.size() + 1) / 2;
 		double incY = height / nrLevels;
 		// Captions sit half the leftover space below the top of their row.
 		double offset = (incY - platformHeight) / 2;
@@ -132,7 +132,7 @@ public class PlatformMenu extends ComposedSolidObject {
 		meFont = new Font("SansSerif", Font.BOLD, meFontSize);
 
 		Vector newChildren = new Vector();
-		int nrLevels = (((children.size() + 1) / 2));
+		int nrLevels = (children.size() + 1) / 2;
 		double incY = height / nrLevels;
 		// one platform per menu element, alternating between the left and right side
 		for (int i = 0; i < children.size(); i++) {

@@ -9,7 +9,7 @@ public class ProcessingInstructionDelete {
 	 * Renders the text as a processing instruction, e.g. "xml" becomes <?xml?>.
 	 */
 	public String toString() {
-		return new StringBuilder().append("<?").append(text).append("?>").toString();
+		return "<?" + text + "?>";
 	}
 
 	public ProcessingInstructionDelete(String text) {

@@ -8,10 +8,10 @@ public interface Selectable
 	/**
 	 * Paint any indication that this component is selected.
 	 * @param graphics The graphics context to paint on.
-	 * @param x The x location for the selection indication.
-	 * @param y The y location for the selection indication.
-	 * @param zoom_x The horizontal zoom factor.
-	 * @param zoom_y The vertical zoom factor.
+	 * @param zoomx The horizontal zoom factor.
+	 * @param zoomy The vertical zoom factor.
+	 * @param xoffset The horizontal offset of the view.
+	 * @param yoffset The vertical offset of the view.
 	 */
-	void paintSelected(Graphics graphics, double x, double y, double zoom_x, double zoom_y);
+	void paintSelected(Graphics graphics, double zoomx, double zoomy, double xoffset, double yoffset);
 }

@@ -22,10 +22,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 
 	static JFrame parent;
 	GUIPanel notEditorPanel;
-	public static KeyDownInfo[] keyDownInfos;
-	static {
-		keyDownInfos = new KeyDownInfo[5];
-	}
+	public static KeyDownInfo[] keyDownInfos = new KeyDownInfo[5];
 
 	static boolean startedNewLevel = false;
 	static Frame levelFrame;
@@ -777,9 +774,7 @@ public class Simulator extends MouseAdapter implements KeyListener,
 			double realx = (currentMouseX + xoffset) / currentZoomX;
 			double realy = (currentMouseY + yoffset) / currentZoomY;
 			g.setColor(Color.white);
-			GUIUtils.paintStatusBar(g, new StringBuilder().append(
-					"(").append(realx).append(", ").append(realy)
-					.append(")").toString());
+			GUIUtils.paintStatusBar(g, "(" + realx + ", " + realy + ")");
 			if (sourceMass != null) {
 				if (dragging) {
 					g.setColor(Color.black);
@@ -1092,17 +1087,13 @@ public class Simulator extends MouseAdapter implements KeyListener,
 			// The sub-step count is kept within 1..100.
 			if (nrStepsPerUpdate > 100)
 				nrStepsPerUpdate = 100;
-			System.out.println(new StringBuilder().append(
-					"Setting simulation speed to ").append(nrStepsPerUpdate)
-					.toString());
+			System.out.println("Setting simulation speed to " + nrStepsPerUpdate);
 		}
 		if (code == decNrStepsKeyCode) {
 			nrStepsPerUpdate--;
 			if (nrStepsPerUpdate < 1)
 				nrStepsPerUpdate = 1;
-			System.out.println(new StringBuilder().append(
-					"Setting simulation speed to ").append(nrStepsPerUpdate)
-					.toString());
+			System.out.println("Setting simulation speed to " + nrStepsPerUpdate);
 		}
 		if (currentLevel.editable == true) {
 			try {
@@ -1110,10 +1101,8 @@ public class Simulator extends MouseAdapter implements KeyListener,
 				for (int i = 1; i < 10; i++) {
 					// The key codes are looked up by name through reflection, pairing F1 with 1 up
 					// to F9 with 9; slot 0 is never used.
-					String fkey = new StringBuilder().append("VK_F")
-							.append(i).toString();
-					String key = new StringBuilder().append("VK_")
-							.append(i).toString();
+					String fkey = "VK_F" + i;
+					String key = "VK_" + i;
 					Class keyEventClass = Class
 							.forName("java.awt.event.KeyEvent");
 					Field fkeyField = keyEventClass.getField(fkey);

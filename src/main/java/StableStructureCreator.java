@@ -152,12 +152,12 @@ public class StableStructureCreator extends SolidRectangle {
 	    colorGrid.decreaseBlue();
 	}
 	if(id.equals("plusthreshold")) {
-	    // Lowering stops once threshold reaches 50, so from 700 it can step down to 50 but never
-	    // to 0 or below.
 	    threshold += 50;
 	    thresLabel.text = "Threshold: " + threshold;
 	}
 	if(id.equals("minusthreshold")) {
+	    // Lowering stops once threshold reaches 50, so from 700 it can step down to 50 but never
+	    // to 0 or below.
 	    if(threshold > 50) {
 		threshold -= 50;
 		thresLabel.text = "Threshold: " + threshold;

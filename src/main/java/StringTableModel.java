@@ -31,8 +31,8 @@ class StringTableModel extends AbstractTableModel {
 
 		// Values that are not strings are silently ignored.
 		if ( value instanceof String ) {
-			Vector rowVector = ( Vector ) columns.elementAt( column );
-			rowVector.setElementAt( value, row );
+			Vector columnVector = ( Vector ) columns.elementAt( column );
+			columnVector.setElementAt( value, row );
 			fireTableCellUpdated( row, column );
 		}
 	}
@@ -49,7 +49,7 @@ class StringTableModel extends AbstractTableModel {
 
 	@Override
 	public Object getValueAt( int row, int column ) {
-		Vector rowVector = ( Vector ) columns.elementAt( column );
-		return rowVector.elementAt( row );
+		Vector columnVector = ( Vector ) columns.elementAt( column );
+		return columnVector.elementAt( row );
 	}
 }
